@@ -1,0 +1,5 @@
+package com.dorletor.libadpangolin;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

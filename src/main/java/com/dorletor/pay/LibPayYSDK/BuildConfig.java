@@ -1,0 +1,5 @@
+package com.dorletor.pay.LibPayYSDK;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
