@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Mintegral ad SDK's MIntegralSDKFactory (a vendor ad service, which is not rebuilt).
+ */
+package com.mintegral.msdk.out;
+
+import com.mintegral.msdk.MIntegralSDK;
+
+public class MIntegralSDKFactory {
+    private static final MIntegralSDK SDK = new MIntegralSDK();
+
+    public static MIntegralSDK getMIntegralSDK() {
+        return SDK;
+    }
+}
