@@ -62,15 +62,15 @@ public class BaseActivity extends AppCompatActivity{
 
     private void bindProcessService(){
         Intent gameIntent = new Intent(this, ProcessService.class);
-        // BIND_AUTO_CREATE starts the service if it is not running. The bound flag is set only
-        // once onServiceConnected fires.
-        bindService(gameIntent,serviceConnection,BIND_AUTO_CREATE);
+        // BIND_AUTO_CREATE starts the service if it is not running. A successful bind registers
+        // the connection at once, before onServiceConnected fires.
+        bound = bindService(gameIntent,serviceConnection,BIND_AUTO_CREATE);
     }
 
     private boolean bound; //是否绑定Service
     private void unbindProcessService(){
-        // The guard skips unbindService when no connection has come back yet, since that call
-        // would throw for a connection that was never registered.
+        // The guard skips unbindService only when the bind failed, since that call would throw
+        // for a connection that was never registered.
         if(bound){
             unbindService(serviceConnection);
             bound = false;
