@@ -6,7 +6,9 @@ import os, re, sys
 
 res, out = sys.argv[1], sys.argv[2]
 r_ids, cls = {}, None
-for line in open('src/main/java/air/com/dorletor/trouble3/R.java', encoding='utf-8'):
+# core/base/R.java (the wheel dialog's resources) holds ids after the app R's last ones, in the same package.
+for line in open('src/main/java/air/com/dorletor/trouble3/R.java', encoding='utf-8').readlines() + \
+        open('src/main/java/core/base/R.java', encoding='utf-8').readlines():
     m = re.search(r'static final class (\w+)', line)
     if m:
         cls = m.group(1)

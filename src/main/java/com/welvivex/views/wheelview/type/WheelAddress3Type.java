@@ -127,9 +127,7 @@ public class WheelAddress3Type extends WheelType {
 						// dialog is confirmed.
 						strValues[i] = levelData.get(i).get(positionValues[i]);
 					}
-					// Both buttons report through onlickRight, so the listener cannot tell them
-					// apart.
-					listener.onlickRight(positionValues, strValues,label);
+					listener.onlickLeft(positionValues, strValues,label);
 				}
 			}
 		});
@@ -210,7 +208,7 @@ public class WheelAddress3Type extends WheelType {
 			for (int i = position + 1; i < levelCount; i++) {
 				// Uses the new index on the changed level, then index 0 on each lower level,
 				// because each refreshed wheel is reset to its first item.
-				WheelData key =levelData.get(i-1).get(newValue);
+				WheelData key =levelData.get(i-1).isEmpty() ? null : levelData.get(i-1).get(newValue);
 				List<? extends WheelData> dataList=null;
 				if(key!=null){
 					dataList=levelMaps[i - 1].get(key.getWheelKey());

@@ -194,7 +194,7 @@ public class WheelTypeMore extends WheelType {
 			for (int i = position + 1; i < levelCount; i++) {
 				// Uses the new index on the changed level, then index 0 on each lower level,
 				// because each refreshed wheel is reset to its first item.
-				WheelData key =levelData.get(i-1).get(newValue);
+				WheelData key =levelData.get(i-1).isEmpty() ? null : levelData.get(i-1).get(newValue);
 				List<? extends WheelData> dataList=null;
 				if(key!=null){
 					dataList=levelMaps[i - 1].get(key.getWheelKey());
