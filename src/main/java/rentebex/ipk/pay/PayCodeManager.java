@@ -1,0 +1,47 @@
+package rentebex.ipk.pay;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+import rentebex.ipk.general.RUtils;
+
+/**
+ * The products' pay codes per table, from the asset kengpaycode.config (plain JSON):
+ * {"Oppo":{"<payId>":{"productName","desc","amount" (fen, as text)}}, "Telecom":{"<payId>":{"alias"}}}.
+ */
+public class PayCodeManager {
+    private static JSONObject mCodes;
+
+    public static void init(Context context) {
+        if (mCodes != null) {
+            return;
+        }
+        try {
+            InputStream input = context.getAssets().open("kengpaycode.config");
+            byte[] buffer = new byte[input.available()];
+            input.read(buffer);
+            input.close();
+            String text = new String(buffer, "UTF-8");
+            if (text.indexOf("{") == -1) {
+                text = RUtils.Decrypt(text);
+            }
+            mCodes = new JSONObject(text);
+        } catch (Exception e) {
+            Log.e("KengSDK", "计费代码配置不存在:" + e);
+        }
+    }
+
+    /** The product's entry in the table, or null. */
+    public static JSONObject getObjectPayCode(String table, int payId) {
+        JSONObject codes = mCodes == null ? null : mCodes.optJSONObject(table);
+        return codes == null ? null : codes.optJSONObject(String.valueOf(payId));
+    }
+
+    public static JSONObject getTelecomPayCode(int payId) {
+        return getObjectPayCode("Telecom", payId);
+    }
+}

@@ -1,0 +1,55 @@
+package rentebex.ipk.service;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import com.dorletor.agent.R;
+
+import rentebex.ipk.agent.activity.IpeakRecommendActivity;
+import rentebex.ipk.general.API;
+import rentebex.ipk.general.RUtils;
+
+/**
+ * The floating research-room button over the game; a tap opens the research room's page from the
+ * SDK server. It shows while the game is in front.
+ */
+public class ResearchRoomService {
+    private static ImageButton mButton;
+
+    public static void start() {
+        final Activity activity = (Activity) RUtils.getContext();
+        if (mButton != null || activity == null) {
+            return;
+        }
+        mButton = new ImageButton(activity);
+        mButton.setImageResource(R.drawable.yjs1);
+        mButton.setContentDescription("研究室");
+        mButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IpeakRecommendActivity.open(activity, "research", API.getAppAPI("sdkPage/research"));
+            }
+        });
+        activity.addContentView(mButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+    }
+
+    public static void onResume() {
+        if (mButton != null) mButton.setVisibility(View.VISIBLE);
+    }
+
+    public static void onPuase() {
+        if (mButton != null) mButton.setVisibility(View.GONE);
+    }
+
+    public static void stop() {
+        if (mButton != null && mButton.getParent() != null) {
+            ((ViewGroup) mButton.getParent()).removeView(mButton);
+        }
+        mButton = null;
+    }
+}
