@@ -264,8 +264,9 @@ public class KengSDK implements onNewIntentActivity, ActivityLifeCycle {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // A new intent is handled as a payment resume.
+        // A new intent is handled as a payment resume and goes on to the default pay channel.
         PayTaskHandler.getInstance().resume();
+        PayTaskHandler.getInstance().onNewIntent(intent);
     }
 
 }

@@ -77,7 +77,7 @@ public class RUtils {
         ConnectivityManager cm = (ConnectivityManager) any(null).getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return "NONE";
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getTypeName();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 
     public static void showLongToast(Context context, String msg) {

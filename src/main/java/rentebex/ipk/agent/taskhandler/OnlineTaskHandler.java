@@ -149,15 +149,13 @@ public class OnlineTaskHandler {
         // 初始化Http请求
         final AsyncHttpClient pHttp = new AsyncHttpClient();
         String URL = API.getClientURL(pHttp, "getParameters");
-        // The province is appended before the "error" check, so that check never matches. Callers
-        // must not rely on it for getParameters.
-        URL += "&province="+provinces;
         if (URL.equals("error")) {
             Log.e("KengSDK", "AndroidManfest配置信息不完整");
             Utils.showLongToast(mContext, "AndroidManfest配置信息不完整");
             goActivity();
             return;
         }
+        URL += "&province="+provinces;
         // 请求
         pHttp.get(URL, new JsonHttpResponseHandler() {
             @Override
@@ -261,6 +259,7 @@ public class OnlineTaskHandler {
                 // Any network failure keeps the app in review mode, which is the more restrictive
                 // default.
                 _isReview = true;
+                RUtils.setIsReview(_isReview);
                 KSDK.log("审核状态[网络异常，默认审核]");
                 return;
             }
@@ -287,6 +286,7 @@ public class OnlineTaskHandler {
                     Log.e("KengSDK",  "Review初始化失败，原因：格式错误");
                     KSDK.log("审核状态[格式异常，默认审核]");
                     _isReview = true;
+                    RUtils.setIsReview(_isReview);
                 }
                 return;
             }

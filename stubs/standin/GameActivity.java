@@ -1,0 +1,74 @@
+/*
+ * Stand-in for the game's activity: Adobe AIR's runtime running the Flash game, a host program that is not rebuilt.
+ * It does the host's part for the SDK and no more: KengSDK.init when created, its lifecycle and back key through
+ * com.dorletor.ane.FlashActivity, new intents to KengSDK.onNewIntent. It shows a plain placeholder screen.
+ */
+package standin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.dorletor.ane.FlashActivity;
+
+import rentebex.ipk.agent.KengSDK;
+
+public class GameActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView screen = new TextView(this);
+        screen.setText("Flash game (stand-in)");
+        screen.setTextSize(24);
+        screen.setTextColor(Color.WHITE);
+        screen.setBackgroundColor(0xFF2E6B3A);
+        screen.setGravity(Gravity.CENTER);
+        setContentView(screen);
+        KengSDK.init(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        FlashActivity.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        FlashActivity.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FlashActivity.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FlashActivity.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            FlashActivity.onKeyDown();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (KengSDK.getInstance() != null) {
+            KengSDK.getInstance().onNewIntent(intent);
+        }
+    }
+}
