@@ -50,6 +50,7 @@ public class AppStart {
         open(launch);
         run(Long.getLong("seconds", 8) * 1000);
         String actions = System.getProperty("actions", "");
+        int toasts = shadowOf(app).getShownToasts().size();
         for (String action : actions.isEmpty() ? new String[0] : actions.split(",")) {
             if (top() == null) break;
             System.out.println("== action " + action + " on " + top().getClass().getName());
@@ -60,7 +61,8 @@ public class AppStart {
                 tap(top(), action.substring(4));
             }
             run(2000);
-            if (ShadowToast.getTextOfLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+            if (shadowOf(app).getShownToasts().size() > toasts) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+            toasts = shadowOf(app).getShownToasts().size();
         }
         System.out.println("== app log");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
