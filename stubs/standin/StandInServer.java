@@ -31,6 +31,7 @@ import java.util.concurrent.Executors;
 public class StandInServer {
     /** Route classes, each with a static register(StandInServer); one line an area. */
     private static final String[] ROUTES = {
+            "standin.LetoRoutes",
     };
 
     public interface Route {

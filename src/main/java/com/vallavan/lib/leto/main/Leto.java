@@ -19,7 +19,7 @@ import com.vallavan.lib.leto.utils.StorageUtil;
 import com.vallavan.lib.leto.utils.ZipUtil;
 import com.pelnefen.game.base.http.HttpParamsBuild;
 import com.pelnefen.game.base.util.BaseAppUtil;
-import com.pelnefen.game.base.util.NetUtil;
+import com.vallavan.lib.leto.utils.NetUtil;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.File;

@@ -70,18 +70,18 @@ public class ShortCutUtil {
             shortcutIntent.putExtra("user_id", userId);
             shortcutIntent.putExtra("app_path", appPath);
             Bitmap iconBitmap = null;
-            // decodeFile returns null on an unreadable image, so iconBitmap may be null here.
+            // decodeFile returns null on an unreadable image; without a bitmap the default icon is used.
             if (!TextUtils.isEmpty(iconPath) && (new File(iconPath)).exists()) {
                 iconBitmap = BitmapFactory.decodeFile(iconPath);
             }
 
             // Every shortcut uses the same fixed id, so pinning another app reuses that single
             // shortcut id instead of adding a distinct one.
-            ShortcutInfo pinShortcutInfo = (new ShortcutInfo.Builder(context, "The only id")).setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(titleName).setIntent(shortcutIntent).build();
+            ShortcutInfo pinShortcutInfo = (new ShortcutInfo.Builder(context, "The only id")).setIcon(iconBitmap != null ? Icon.createWithBitmap(iconBitmap) : Icon.createWithResource("android", android.R.drawable.sym_def_app_icon)).setShortLabel(titleName).setIntent(shortcutIntent).build();
             Intent pinnedShortcutCallbackIntent = new Intent(context, ShortCutReceiver.class);
-            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Request code 0 makes every call
-            // share the same PendingIntent.
-            PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, pinnedShortcutCallbackIntent, 134217728);
+            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT; FLAG_IMMUTABLE is required from
+            // Android 12. Request code 0 makes every call share the same PendingIntent.
+            PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, pinnedShortcutCallbackIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.getIntentSender());
         }
 

@@ -61,8 +61,8 @@ public class ZipUtil {
                     // Throws for a path outside targetDir, which aborts the whole extraction and
                     // returns false.
                     File file = resolveEntry(targetDir, name);
-                    // Parent directories are not created here, so a file entry only works if its
-                    // directory entry came first.
+                    // Parent directories are made here, as archives need not list them.
+                    file.getParentFile().mkdirs();
                     os = new FileOutputStream(file);
                     byte[] bytes = new byte[4096]; // 4k
                     int len;

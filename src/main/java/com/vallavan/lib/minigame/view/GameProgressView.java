@@ -17,13 +17,13 @@ import com.vallavan.lib.leto.utils.StorageUtil;
 import com.vallavan.lib.minigame.IGameSwitchListener;
 import com.vallavan.lib.minigame.config.FileConfig;
 import com.pelnefen.game.base.bean.Game;
-import com.pelnefen.game.base.listener.IProgressListener;
+import com.vallavan.lib.leto.api.network.IProgressListener;
 import com.pelnefen.game.base.util.FileUtil;
-import com.pelnefen.game.base.util.IOUtil;
-import com.pelnefen.game.base.util.MD5;
+import com.vallavan.lib.leto.utils.IOUtil;
+import com.welvivex.security.MD5;
 import com.pelnefen.game.base.util.MResource;
 import com.pelnefen.game.base.util.OkHttpUtil;
-import com.pelnefen.game.base.util.ZipUtil;
+import com.vallavan.lib.leto.utils.ZipUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -35,7 +35,7 @@ import com.vallavan.lib.leto.api.bean.AdViewBean;
 import com.vallavan.lib.leto.main.LetoActivity;
 import com.vallavan.lib.leto.widget.AdDetailDialog;
 import com.pelnefen.game.base.util.BaseAppUtil;
-import com.pelnefen.game.base.util.MD5;
+import com.welvivex.security.MD5;
 import com.pelnefen.game.base.util.MResource;
 import com.welvivex.log.T;
 

@@ -25,7 +25,7 @@ import com.vallavan.lib.leto.utils.OkHttpUtil;
 import com.vallavan.lib.minigame.utils.GameUtil;
 import com.pelnefen.game.base.http.SdkApi;
 import com.pelnefen.game.base.util.BaseAppUtil;
-import com.pelnefen.game.base.util.MD5;
+import com.welvivex.security.MD5;
 
 import java.io.File;
 import java.io.IOException;

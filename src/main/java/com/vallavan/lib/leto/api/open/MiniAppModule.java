@@ -21,10 +21,10 @@ import com.vallavan.lib.minigame.config.FileConfig;
 import com.pelnefen.game.base.bean.MinigameResultBean;
 import com.pelnefen.game.base.util.DialogUtil;
 import com.pelnefen.game.base.util.FileUtil;
-import com.pelnefen.game.base.util.IOUtil;
-import com.pelnefen.game.base.util.MD5;
+import com.vallavan.lib.leto.utils.IOUtil;
+import com.welvivex.security.MD5;
 import com.pelnefen.game.base.util.OkHttpUtil;
-import com.pelnefen.game.base.util.ZipUtil;
+import com.vallavan.lib.leto.utils.ZipUtil;
 import com.welvivex.log.T;
 
 import java.io.File;

@@ -21,7 +21,7 @@ import com.vallavan.lib.leto.main.WebPayActivity;
 import com.vallavan.lib.leto.model.RoleInfo;
 import com.pelnefen.game.base.event.PayEvent;
 import com.pelnefen.game.base.http.HttpParamsBuild;
-import com.pelnefen.game.base.util.NetUtil;
+import com.vallavan.lib.leto.utils.NetUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

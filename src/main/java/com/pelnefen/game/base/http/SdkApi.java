@@ -1,0 +1,48 @@
+package com.pelnefen.game.base.http;
+
+/**
+ * Addresses of the platform server's calls.
+ */
+public class SdkApi {
+    private static final String BASE_URL = "http://api.mgc.example/mgc/";
+
+    /** GET: {code, data:{version, url}}; url is the list file itself. */
+    public static String getWhiteList() {
+        return BASE_URL + "white_list";
+    }
+
+    /** GET ?data=JumpGameRequestBean: a jump from one game to another. */
+    public static String getJumpDot() {
+        return BASE_URL + "dot/jump_game";
+    }
+
+    /** GET ?data=JumpGameRequestBean: a game's download started. */
+    public static String getDownloadGameDot() {
+        return BASE_URL + "dot/download_game";
+    }
+
+    /** GET ?data=JumpGameRequestBean: the more-games entry opened. */
+    public static String getMoreGameClickDot() {
+        return BASE_URL + "dot/more_game";
+    }
+
+    /** POST HttpParamsBuild: phone login or registration with an SMS code. */
+    public static String getLoginRegister() {
+        return BASE_URL + "user/login";
+    }
+
+    /** POST HttpParamsBuild: send an SMS code. */
+    public static String getSendCode() {
+        return BASE_URL + "sms/send";
+    }
+
+    /** POST HttpParamsBuild: login of a remembered account. */
+    public static String getQuickLogin() {
+        return BASE_URL + "user/quick_login";
+    }
+
+    /** The pay page, opened with the order's signed params. */
+    public static String getWebPay() {
+        return BASE_URL + "pay/web";
+    }
+}

@@ -1,0 +1,55 @@
+package com.pelnefen.game.base.util;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.welvivex.security.MD5;
+
+import java.util.List;
+
+/**
+ * App and device facts the platform asks for.
+ */
+public class BaseAppUtil {
+
+    /** A device id built from the build's fields (no permission needed), the same on every start. */
+    public static String getPhone() {
+        return MD5.md5(Build.BRAND + Build.MODEL + Build.DEVICE + Build.FINGERPRINT).substring(8, 24);
+    }
+
+    /** A manifest meta-data value as text (numbers too), or "" when absent. */
+    public static String getMetaStringValue(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = info.metaData;
+            Object value = meta == null ? null : meta.get(key);
+            return value == null ? "" : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Whether an activity of that class heads or tops one of the app's own tasks. */
+    public static boolean isClsRunning(Context context, String pkg, String cls) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
+        if (tasks != null) {
+            ComponentName target = new ComponentName(pkg, cls);
+            for (ActivityManager.RunningTaskInfo task : tasks) {
+                if (target.equals(task.topActivity) || target.equals(task.baseActivity)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isApkInDebug(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}

@@ -1,0 +1,9 @@
+package com.vallavan.lib.leto.api.bean;
+
+/**
+ * A paid order: the amount and the server's message.
+ */
+public class PaymentCallbackInfo {
+    public double money;
+    public String msg;
+}
