@@ -266,7 +266,7 @@ public class LetoManager {
 	@NotProguard
 	public void startGame(Context context, String appId, String appPath, boolean checkIfRunning, int requestCode) {
 		Log.d("MiniGameManager", "start game:" + appId);
-		LetoService.launchHome(context.getApplicationContext(), userId, "", "", appId, appPath, false, checkIfRunning, requestCode);
+		LetoService.launchHome(context.getApplicationContext(), userId, "", "", appId, appPath, checkIfRunning, false, requestCode);
 	}
 
 	/**

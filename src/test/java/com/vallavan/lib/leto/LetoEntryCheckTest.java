@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.pelnefen.game.base.bean.WhiteListBean;
+import com.vallavan.lib.leto.db.LoginControl;
 import com.vallavan.lib.leto.listener.IBlackListListener;
 import com.vallavan.lib.leto.utils.BlackListUtil;
 
@@ -69,10 +70,12 @@ public class LetoEntryCheckTest {
     @Test
     public void openChannelIsShownAndTheListIsKeptByVersion() throws Exception {
         assertEquals("open", check("open_channel"));
-        assertEquals("深圳", com.vallavan.lib.leto.db.LoginControl.getCityId());
+        assertEquals("深圳", LoginControl.getCityId());
+        server.clearRequests();
+        // listed for another city only; the list of the same version is not fetched again
         assertEquals("open", check("shanghai_channel"));
-        assertEquals(1, requests("/mgc/white_list/list.json"));
-        assertEquals(2, requests("/mgc/white_list"));
+        assertEquals(0, requests("/mgc/white_list/list.json"));
+        assertEquals(1, requests("/mgc/white_list"));
     }
 
     @Test

@@ -122,6 +122,19 @@ public class LetoLaunchTest {
     }
 
     @Test
+    public void exitDialogClosesAGameStartedByAppId() throws Exception {
+        sync("1001", new File(GAME_ZIP).getAbsolutePath());
+        LetoManager.getInstance().startGame(app, "1001", "", true, 0);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        LetoActivity game = open(launch);
+
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(air.com.dorletor.trouble3.R.id.mgc_sdk_btn_exit).performClick();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
     public void runningGameIsClosedAndTheNewOneLaunched() throws Exception {
         sync("1001", new File(GAME_ZIP).getAbsolutePath());
         LetoActivity running = open(new Intent(app, LetoActivity.class).putExtra("app_id", "1001"));
