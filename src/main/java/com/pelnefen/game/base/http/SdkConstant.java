@@ -5,7 +5,7 @@ package com.pelnefen.game.base.http;
  */
 public class SdkConstant {
     /** The platform's statistics app key. */
-    public static String UMENG_APP_KEY = "5c3d8f1ab465f5a1d6000aa3";
+    public static String UMENG_APP_KEY = "mgc_leto_umeng_key";
     /** The platform's app id, reported as the statistics channel. */
     public static String MGC_APPID = "mgc_leto";
     /** The user token of the current login (kept by LoginControl). */
