@@ -63,8 +63,7 @@ public class SDKVideo extends VideoAd {
 
 					@Override
 					public void onVideoAdReady() {
-						// Never reset after a play, so a later show can call playVideoAd before
-						// the next load finishes.
+						// Reset when a video plays, so show waits for the next load.
 						loaded = true;
 						Log.i("KengSDK", "玩转视频广告加载成功");
 					}
@@ -92,6 +91,7 @@ public class SDKVideo extends VideoAd {
 			isShow = false;
 		}else{
 			video.playVideoAd();
+			loaded = false;
 			// Fetches the next video right after starting playback.
 			video.loadVideoAd();
 			isShow = true;

@@ -12,7 +12,8 @@ import rentebex.ipk.ad.StartFullAd;
 import rentebex.ipk.general.RUtils;
 
 /**
- * Splash ad shown in a full-screen container added on top of the Activity content.
+ * Splash ad shown in a full-screen container inside the start ad's container (mContainer), so it
+ * goes when the start ad ends.
  */
 public class SDKStart extends StartFullAd {
 
@@ -29,7 +30,7 @@ public class SDKStart extends StartFullAd {
         // MATCH_PARENT in both directions makes the splash cover the whole content area.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        ((Activity) RUtils.getContext()).addContentView(mSplashContainer, layoutParams);
+        mContainer.addView(mSplashContainer, layoutParams);
 
         Log.i("KengSDK", "穿山甲开屏广告开始初始化");
         mTTAdNative = TTAdSdk.getAdManager().createAdNative((Activity) RUtils.getContext());
