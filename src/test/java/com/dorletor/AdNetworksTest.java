@@ -216,6 +216,7 @@ public class AdNetworksTest {
         assertTrue(showing());
         assertTrue(events.contains("show"));
         View splash = shownView();
+        // the start ad's container, laid over the launcher page's layout
         ViewGroup container = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content))
                 .getChildAt(1);
         assertTrue(splash.getParent() == container || splash.getParent().getParent() == container);

@@ -52,7 +52,7 @@ public class InstallReceiverTest {
         AdNetworksTest.startGame("{\"data\":[" + AdNetworksTest.position("insert", false, "mintegral") + "]}");
         AdNetworksTest.until(() -> WeightAdManger.getInstance().getWeightConfigAtName("insert") != null);
         Context app = RuntimeEnvironment.getApplication();
-        k clicked = new k(); // an app whose download ad was clicked (state 2) a moment ago
+        k clicked = new k(); // recorded by Mintegral's SDK a moment ago, with state 2
         clicked.a("com.example.clicked");
         clicked.a(2);
         clicked.a(System.currentTimeMillis());
