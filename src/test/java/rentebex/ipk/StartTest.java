@@ -61,7 +61,7 @@ public class StartTest {
         Intent next = Waits.nextStarted();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.get().isFinishing());
-        assertEquals("false", OnlineTaskHandler.getOnlineString("debug"));
+        Waits.until(() -> "false".equals(OnlineTaskHandler.getOnlineString("debug")));
         assertEquals("guangdong", StandInServer.start().requests().stream()
                 .filter(r -> r.path.equals("/api/getParameters")).findFirst().get().query.get("province"));
 
