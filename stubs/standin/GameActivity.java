@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's activity: Adobe AIR's runtime running the Flash game, a host program that is not rebuilt.
  * It does the host's part for the SDK and no more: KengSDK.init when created, its lifecycle and back key through
- * com.dorletor.ane.FlashActivity, new intents to KengSDK.onNewIntent. It shows a plain placeholder screen.
+ * com.dorletor.ane.FlashActivity, new intents to KengSDK.onNewIntent. It shows a plain placeholder screen with the
+ * game's redeem-code button (ProductsTaskHandler.show; what the code gives is logged under the tag "Game").
  */
 package standin;
 
@@ -9,13 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorletor.ane.FlashActivity;
 
+import org.json.JSONObject;
+
 import rentebex.ipk.agent.KengSDK;
+import rentebex.ipk.agent.taskhandler.ProductsTaskHandler;
+import rentebex.ipk.event.ProductsListener;
 
 public class GameActivity extends Activity {
     @Override
@@ -27,9 +35,27 @@ public class GameActivity extends Activity {
         screen.setTextColor(Color.WHITE);
         screen.setBackgroundColor(0xFF2E6B3A);
         screen.setGravity(Gravity.CENTER);
-        setContentView(screen);
+        FrameLayout layout = new FrameLayout(this);
+        layout.addView(screen);
+        Button redeem = new Button(this);
+        redeem.setText("兑换码");
+        redeem.setOnClickListener(v -> ProductsTaskHandler.show(this, redeemListener));
+        layout.addView(redeem, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        setContentView(layout);
         KengSDK.init(this);
     }
+
+    private final ProductsListener redeemListener = new ProductsListener() {
+        @Override
+        public void onFinish(int state, JSONObject data) {
+            Log.i("Game", "redeemed " + state + " " + data);
+        }
+
+        @Override
+        public void onFailure(int state, String msg) {
+            Log.i("Game", "redeem failed " + state + " " + msg);
+        }
+    };
 
     @Override
     protected void onResume() {

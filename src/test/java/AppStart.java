@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +33,9 @@ import standin.StandInServer;
 /**
  * The start command (see README): boots the app on Robolectric with the stand-in server, launches the launcher
  * activity as a launcher does, follows every activity the app starts, lets the main looper run, does the user
- * actions of -Dactions ("back", "tap:<view id name>", comma separated) and prints the app's log. Each screen it
- * opened is written to target/start/NN-Activity.png. Not part of the test suite (its name does not end in Test).
+ * actions of -Dactions ("back", "tap:<view id name or text>", "type:<view id name>=<text>", comma separated) and
+ * prints the app's log. Each screen it opened is written to target/start/NN-Activity.png. Not part of the test
+ * suite (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,11 @@ public class AppStart {
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.startsWith("tap:")) {
                 tap(top(), action.substring(4));
+            } else if (action.startsWith("type:")) {
+                String[] field = action.substring(5).split("=", 2);
+                View view = top().findViewById(top().getResources().getIdentifier(field[0], "id", top().getPackageName()));
+                view.requestFocus();
+                view.onCreateInputConnection(new EditorInfo()).commitText(field[1], 1);
             }
             run(2000);
             if (ShadowToast.getTextOfLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
@@ -106,6 +113,9 @@ public class AppStart {
 
     private void tap(Activity activity, String idName) {
         View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        ArrayList<View> withText = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(withText, idName, View.FIND_VIEWS_WITH_TEXT);
+        if (view == null && !withText.isEmpty()) view = withText.get(0);
         if (view == null) {
             System.out.println("== no view " + idName);
             return;

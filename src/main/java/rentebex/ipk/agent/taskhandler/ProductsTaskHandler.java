@@ -31,8 +31,7 @@ public class ProductsTaskHandler {
 	private static ProductsListener _listener;
 
 	/**
-	 * Cleared only by finish() or error(). On the bad-URL path below it stays true, and every
-	 * later call is rejected.
+	 * Cleared only by finish() or error().
 	 */
 	private static Boolean _isGet = false;
 
@@ -44,8 +43,7 @@ public class ProductsTaskHandler {
 
 			_context = pContext;
 			_code = pCode;
-			// A null listener keeps the previous one. If none was ever set, _listener.onFailure on
-			// the config-error path throws.
+			// A null listener keeps the previous one.
 			if (pListener != null) {
 				_listener = pListener;
 			}
@@ -55,7 +53,7 @@ public class ProductsTaskHandler {
 			if (URL.equals("error")) {
 				Log.e("KengSDK", "AndroidManfest配置信息不完整");
 				Utils.showLongToast(_context, "AndroidManfest配置信息不完整");
-				_listener.onFailure(505, "AndroidManfest配置信息不完整");
+				error(505, "AndroidManfest配置信息不完整");
 			} else {
 				String pCodeParam = encodeCode(_code);
 				if (OnlineTaskHandler.isCanDebug()) {
@@ -81,7 +79,7 @@ public class ProductsTaskHandler {
 								array = _productsJson.getJSONArray("data");
 								// getJSONArray throws instead of returning null, so the catch
 								// below handles a missing "data".
-								if (array == null) {
+								if (array == null || array.length() == 0) {
 									error(504, "不存在可兑换物品");
 								} else {
 									productsed();
@@ -116,7 +114,7 @@ public class ProductsTaskHandler {
 		if (URL.equals("error")) {
 			Log.e("KengSDK", "AndroidManfest配置信息不完整");
 			Utils.showLongToast(_context, "AndroidManfest配置信息不完整");
-			_listener.onFailure(505, "AndroidManfest配置信息不完整");
+			error(505, "AndroidManfest配置信息不完整");
 		} else {
 			String pCodeParam = encodeCode(_code);
 			if (OnlineTaskHandler.isCanDebug()) {
@@ -151,7 +149,7 @@ public class ProductsTaskHandler {
 	/**
 	 * Items are walked from last to first. A numeric productKey with an "Oppo" pay code is
 	 * delivered as a successful purchase through the pay listener, and all other items are passed
-	 * to onFinish. An empty "data" array sends no callback at all, but the flag is still cleared.
+	 * to onFinish. An empty "data" array never gets here: products() reports it as 504.
 	 */
 	private static void finish(int code, JSONObject json) {
 		if (_listener != null) {
