@@ -34,6 +34,7 @@ public class StandInServer {
         "standin.KengApiRoutes",
         "standin.LetoRoutes",
         "standin.AdapterRoutes",
+        "standin.ProductRoutes",
     };
 
     public interface Route {
