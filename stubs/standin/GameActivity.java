@@ -2,6 +2,7 @@
  * Stand-in for the game's activity: Adobe AIR's runtime running the Flash game, a host program that is not rebuilt.
  * It does the host's part for the SDK and no more: KengSDK.init when created, its lifecycle and back key through
  * com.dorletor.ane.FlashActivity, new intents to KengSDK.onNewIntent. It shows a plain placeholder screen.
+ * Payment: PayTaskHandler.initPay after KengSDK.init, as the game does, with a listener that logs (tag "Game").
  */
 package standin;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import com.dorletor.ane.FlashActivity;
 
 import rentebex.ipk.agent.KengSDK;
+import rentebex.ipk.agent.taskhandler.PayTaskHandler;
+import rentebex.ipk.pay.OnPayListener;
 
 public class GameActivity extends Activity {
     @Override
@@ -29,6 +33,17 @@ public class GameActivity extends Activity {
         screen.setGravity(Gravity.CENTER);
         setContentView(screen);
         KengSDK.init(this);
+        PayTaskHandler.getInstance().initPay(new OnPayListener() {
+            @Override
+            public void onPostPay(boolean ok, int payId) {
+                Log.i("Game", "onPostPay " + ok + " " + payId);
+            }
+
+            @Override
+            public void onPostQuery(boolean ok, int result) {
+                Log.i("Game", "onPostQuery " + ok + " " + result);
+            }
+        });
     }
 
     @Override

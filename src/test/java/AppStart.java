@@ -32,7 +32,8 @@ import standin.StandInServer;
 /**
  * The start command (see README): boots the app on Robolectric with the stand-in server, launches the launcher
  * activity as a launcher does, follows every activity the app starts, lets the main looper run, does the user
- * actions of -Dactions ("back", "tap:<view id name>", comma separated) and prints the app's log. Each screen it
+ * actions of -Dactions ("back", "tap:<view id name>", "call:<class>.<method>[:<int>]" for a call the game makes,
+ * comma separated) and prints the app's log. Each screen it
  * opened is written to target/start/NN-Activity.png. Not part of the test suite (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,8 @@ public class AppStart {
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.startsWith("tap:")) {
                 tap(top(), action.substring(4));
+            } else if (action.startsWith("call:")) {
+                call(action.substring(5));
             }
             run(2000);
             if (ShadowToast.getTextOfLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
@@ -117,6 +120,23 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Calls the method (no argument, or one int) on the class's getInstance(), else statically; prints the result. */
+    private void call(String spec) throws Exception {
+        String[] parts = spec.split(":");
+        int dot = parts[0].lastIndexOf('.');
+        Class<?> cls = Class.forName(parts[0].substring(0, dot));
+        Object target = null;
+        try {
+            target = cls.getMethod("getInstance").invoke(null);
+        } catch (NoSuchMethodException e) {
+            // a class of static methods
+        }
+        String name = parts[0].substring(dot + 1);
+        Object result = parts.length > 1 ? cls.getMethod(name, int.class).invoke(target, Integer.parseInt(parts[1]))
+                : cls.getMethod(name).invoke(target);
+        System.out.println("== call " + spec + " -> " + result);
     }
 
     private void screenshot(Activity activity) throws Exception {

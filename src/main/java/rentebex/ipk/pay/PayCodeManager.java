@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.InputStream;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import rentebex.ipk.general.RUtils;
@@ -41,7 +42,12 @@ public class PayCodeManager {
         return codes == null ? null : codes.optJSONObject(String.valueOf(payId));
     }
 
-    public static JSONObject getTelecomPayCode(int payId) {
-        return getObjectPayCode("Telecom", payId);
+    /** The product's telecom entry ("alias"); throws when there is none. */
+    public static JSONObject getTelecomPayCode(int payId) throws JSONException {
+        JSONObject code = getObjectPayCode("Telecom", payId);
+        if (code == null) {
+            throw new JSONException("no Telecom pay code for " + payId);
+        }
+        return code;
     }
 }

@@ -123,6 +123,7 @@ public class YSDKPay extends Pay implements onNewIntentActivity,
 		if (!isLogin) {
 			YSDKApi.onResume((Activity) RUtils.getContext());
 			login();
+			mOnPayListener.onPostPay(false, id);
 		} else {
 			try {
 				JSONObject oppo = PayCodeManager.getObjectPayCode(

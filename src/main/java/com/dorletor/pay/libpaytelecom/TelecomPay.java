@@ -21,6 +21,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rentebex.ipk.general.API;
 import rentebex.ipk.general.RUtils;
 import rentebex.ipk.pay.OnPayListener;
 import rentebex.ipk.pay.Pay;
@@ -53,7 +54,7 @@ public class TelecomPay extends Pay implements ActivityLifeCycle {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mOnPayListener.onPostPay(true, _id);
+						mOnPayListener.onPostPay(true, id);
 					}
 				}, 500);
 				String msg = "道具支付成功";
@@ -133,10 +134,11 @@ public class TelecomPay extends Pay implements ActivityLifeCycle {
 			final String url = "http://verify.example:8888/rw/service/accesswan.html?requestapp=";
 			final String ip = RUtils.getWifiIp();
 			Log.i("KengSDK", "验证wifi接口：" + ip);
-			String requestapp = ip != null ? "{\";ip\":\"" + ip + "\",\";pass\":\";1\"}" : "{\";ip\":\"12.12.12.12\",\";pass\":\";1\"}";
+			String requestapp = ip != null ? "{\"ip\":\"" + ip + "\",\"pass\":\"1\"}" : "{\"ip\":\"12.12.12.12\",\"pass\":\"1\"}";
 			requestapp = URLEncoder.encode(requestapp);
 			String path = url + requestapp;
 			AsyncHttpClient client = new AsyncHttpClient();
+			API.updateClient(client);
 			client.get(path, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
@@ -149,10 +151,12 @@ public class TelecomPay extends Pay implements ActivityLifeCycle {
 							pay();
 						} else {
 							RUtils.showLongToast(mContext, "无法通过验证，暂无法支付");
+							mOnPayListener.onPostPay(false, _id);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 						RUtils.showLongToast(mContext, "无法通过验证，暂无法支付");
+						mOnPayListener.onPostPay(false, _id);
 					}
 
 				}
@@ -161,6 +165,7 @@ public class TelecomPay extends Pay implements ActivityLifeCycle {
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
 					RUtils.showLongToast(mContext, "无法通过验证，暂无法支付");
+					mOnPayListener.onPostPay(false, _id);
 				}
 			});
 		} else {
@@ -175,6 +180,7 @@ public class TelecomPay extends Pay implements ActivityLifeCycle {
 					PayCodeManager.getTelecomPayCode((_id)).getString("alias"));
 		} catch (JSONException e) {
 			Log.i("KengSDK", "支付代码不存在");
+			mOnPayListener.onPostPay(false, _id);
 			return;
 		}
 		Log.i("KengSDK", "payCode: " + billingInfo.get("toolsAlias"));

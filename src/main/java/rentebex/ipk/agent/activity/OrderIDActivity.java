@@ -12,7 +12,8 @@ import rentebex.ipk.general.RUtils;
 import rentebex.ipk.pay.PayOrderIDManager;
 
 /**
- * The orders still waiting for delivery, each with a button that checks it with the server.
+ * The orders still waiting for delivery, each with a button that checks it with the server; the
+ * list beside its close button on a landscape screen, above it on a portrait one.
  */
 public class OrderIDActivity extends FullActivity {
 
@@ -24,7 +25,7 @@ public class OrderIDActivity extends FullActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.keng_checkbuy_listview);
+        setContentView(RUtils.getIsLandScape() ? R.layout.keng_checkbuy_listview : R.layout.keng_checkbuy_listview_vertical);
         hideBottomUIMenu();
         ((ListView) findViewById(R.id.mylistview)).setAdapter(new ExchangeAdapter(this, PayOrderIDManager.getWaitingOrderIDDatas()));
         findViewById(R.id.btu_exit).setOnClickListener(new View.OnClickListener() {

@@ -407,6 +407,8 @@ public class PayTaskHandler implements onNewIntentActivity, ActivityLifeCycle {
 		Pay pPay = PayManager.getInstance().getPayAtName(payName);
 		if (pPay instanceof PayActivityExtraFeatures) {
 			((PayActivityExtraFeatures) pPay).result(requestCode, resultCode, data);
+		} else if (pPay instanceof ActivityLifeCycle) {
+			((ActivityLifeCycle) pPay).activityResult(requestCode, resultCode, data);
 		}
 	}
 
