@@ -3,6 +3,7 @@
  * It does the host's part for the SDK and no more: KengSDK.init when created, its lifecycle and back key through
  * com.dorletor.ane.FlashActivity, new intents to KengSDK.onNewIntent. It shows a plain placeholder screen with the
  * game's redeem-code button (ProductsTaskHandler.show; what the code gives is logged under the tag "Game").
+ * Payment: PayTaskHandler.initPay after KengSDK.init, as the game does, with a listener that logs (tag "Game").
  */
 package standin;
 
@@ -24,6 +25,8 @@ import org.json.JSONObject;
 import rentebex.ipk.agent.KengSDK;
 import rentebex.ipk.agent.taskhandler.ProductsTaskHandler;
 import rentebex.ipk.event.ProductsListener;
+import rentebex.ipk.agent.taskhandler.PayTaskHandler;
+import rentebex.ipk.pay.OnPayListener;
 
 public class GameActivity extends Activity {
     @Override
@@ -43,6 +46,17 @@ public class GameActivity extends Activity {
         layout.addView(redeem, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(layout);
         KengSDK.init(this);
+        PayTaskHandler.getInstance().initPay(new OnPayListener() {
+            @Override
+            public void onPostPay(boolean ok, int payId) {
+                Log.i("Game", "onPostPay " + ok + " " + payId);
+            }
+
+            @Override
+            public void onPostQuery(boolean ok, int result) {
+                Log.i("Game", "onPostQuery " + ok + " " + result);
+            }
+        });
     }
 
     private final ProductsListener redeemListener = new ProductsListener() {

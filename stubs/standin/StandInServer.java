@@ -35,6 +35,7 @@ public class StandInServer {
         "standin.LetoRoutes",
         "standin.AdapterRoutes",
         "standin.ProductRoutes",
+        "standin.PayRoutes",
     };
 
     public interface Route {
