@@ -2,10 +2,10 @@ package rentebex.ipk.service;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import com.dorletor.agent.R;
 
@@ -18,17 +18,15 @@ import rentebex.ipk.general.RUtils;
  * SDK server. It shows while the game is in front.
  */
 public class ResearchRoomService {
-    private static ImageButton mButton;
+    private static View mButton;
 
     public static void start() {
         final Activity activity = (Activity) RUtils.getContext();
         if (mButton != null || activity == null) {
             return;
         }
-        mButton = new ImageButton(activity);
-        mButton.setImageResource(R.drawable.yjs1);
-        mButton.setContentDescription("研究室");
-        mButton.setOnClickListener(new View.OnClickListener() {
+        mButton = LayoutInflater.from(activity).inflate(R.layout.research_activity, null);
+        mButton.findViewById(R.id.v_a_x_imageButton1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IpeakRecommendActivity.open(activity, "research", API.getAppAPI("sdkPage/research"));

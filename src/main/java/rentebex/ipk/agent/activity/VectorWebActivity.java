@@ -20,11 +20,11 @@ public class VectorWebActivity extends FullActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keng_vector_activity_web);
-        mWeb = showPage(this, R.id.v_a_e_web, R.id.v_a_e_backImgBtn, R.id.v_a_e_progressBar, getIntent().getStringExtra("url"));
+        mWeb = showPage(this, R.id.v_a_e_web, R.id.v_a_e_backImgBtn, R.id.v_a_e_progressBar, getIntent().getStringExtra("url"), null);
     }
 
-    /** Loads the page into the activity's web view; back closes the activity. */
-    static WebView showPage(final Activity activity, int webId, int backId, int progressId, String url) {
+    /** Loads the page (its html when already fetched, else its address) into the activity's web view; back closes the activity. */
+    static WebView showPage(final Activity activity, int webId, int backId, int progressId, String url, String html) {
         final View progress = activity.findViewById(progressId);
         WebView web = (WebView) activity.findViewById(webId);
         web.getSettings().setJavaScriptEnabled(true);
@@ -34,7 +34,11 @@ public class VectorWebActivity extends FullActivity {
                 progress.setVisibility(View.GONE);
             }
         });
-        web.loadUrl(url);
+        if (html == null) {
+            web.loadUrl(url);
+        } else {
+            web.loadDataWithBaseURL(url, html, "text/html", "UTF-8", url);
+        }
         activity.findViewById(backId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,11 +27,10 @@ public class ExitTaskHandler {
     private Bitmap mBitmap;
     private boolean mLoaded;
 
+    /** Each start of the SDK loads the promotion again, for the game's activity it is given. */
     public static void init(Context context) {
-        if (mInstance == null) {
-            mInstance = new ExitTaskHandler(context);
-            mInstance.load();
-        }
+        mInstance = new ExitTaskHandler(context);
+        mInstance.load();
     }
 
     public static ExitTaskHandler getInstance() {
