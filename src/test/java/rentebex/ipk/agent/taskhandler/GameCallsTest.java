@@ -46,6 +46,7 @@ import rentebex.ipk.agent.taskhandler.rules.RuleHandler;
 import rentebex.ipk.general.ShareManager;
 import rentebex.ipk.pay.OnPayListener;
 import rentebex.ipk.pay.Pay;
+import rentebex.ipk.pay.manager.PayManager;
 import rentebex.ipk.pay.PayExtraFeatures;
 import rentebex.ipk.pay.factory.PayClassMapControler;
 import standin.GameActivity;
@@ -69,7 +70,8 @@ public class GameCallsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        ChannelPay.uninstall();
         KengApiRoutes.register(s);
         GameCallRoutes.register(s);
         RuleHandler.addRule("isDisableThirdPartyExit", true);
@@ -334,6 +336,14 @@ public class GameCallsTest {
             map.setAccessible(true);
             ((Map<String, String>) map.get(null)).put("Channel", ChannelPay.class.getName());
             PayTaskHandler.getInstance().initPay(null, new String[] {"Channel"});
+            PayManager.getInstance().setMandatoryPayString("Channel");
+        }
+
+        @SuppressWarnings("unchecked")
+        static void uninstall() throws Exception {
+            Field map = PayClassMapControler.class.getDeclaredField("mPayFullClassName");
+            map.setAccessible(true);
+            ((Map<String, String>) map.get(null)).remove("Channel");
         }
 
         protected void onInit() {}
