@@ -14,10 +14,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the platform's tests: a fresh platform per test, and waiting for other threads. */
-final class LetoTestSupport {
+public final class LetoTestSupport {
 
     /** Forgets the platform singletons an earlier test (or the app's start) built on another Application. */
-    static void resetPlatform() throws Exception {
+    public static void resetPlatform() throws Exception {
         LetoManager old = LetoManager.getInstance();
         if (old != null && EventBus.getDefault().isRegistered(old)) {
             EventBus.getDefault().unregister(old);
