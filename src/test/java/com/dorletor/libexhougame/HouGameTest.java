@@ -120,7 +120,7 @@ public class HouGameTest {
     @Test
     public void channelTestOpensTheEntryThoughTheListNamesIt() {
         startGame("test", "梦工厂按钮调起展示");
-        assertTrue(Waits.logged("当前渠道黑名单状态：true"));
+        Waits.until(() -> Waits.logged("当前渠道黑名单状态：true"));
         Waits.until(() -> AdPosHandler.isOpen("littleGame"));
     }
 }
