@@ -142,7 +142,7 @@ public class GameboxCollect10Activity extends FragmentActivity implements IGameS
                         JSONArray jsonGames = json.getJSONArray("data");
                         // The raw list is stored under "MINI_GAME_BOX_COLLECTION_10" before
                         // parsing, so it is saved even if showing it later fails.
-                        GameUtil.saveJson(GameboxCollect10Activity.this, (new Gson()).toJson(jsonGames), "MINI_GAME_BOX_COLLECTION_10");
+                        GameUtil.saveJson(GameboxCollect10Activity.this, jsonGames.toString(), "MINI_GAME_BOX_COLLECTION_10");
                         GameboxCollect10Activity.this.games = (new Gson()).fromJson(jsonGames.toString(), (new TypeToken<List<Game>>() {
                         }).getType());
                         // Views may only be touched on the UI thread, hence the hop before

@@ -270,7 +270,7 @@ public class MiniGameActivity extends FragmentActivity implements IGameSwitchLis
         if(isOneGame==10) {
             WebViewActivity.start(this,"小说",download_url,4,1,gameId,srcAppId);
         } else {
-            MiniGameManager.getInstance().startGame(this, srcAppId, srcAppPath, gameId, url, jump_type, packagename, start_page, name, gamecircle_id, icon, access, gametype, dimension, corner_name_id, cion_name, download_url);
+            MiniGameManager.getInstance().startGame(this, srcAppId, srcAppPath, gameId, url, jump_type, packagename, start_page, name, gamecircle_id, icon, access, gametype, dimension, corner_name_id, cion_name);
         }
     }
 

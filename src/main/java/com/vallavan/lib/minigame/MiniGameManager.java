@@ -146,7 +146,7 @@ public class MiniGameManager {
     public void startMoreMiniGame(Context activity, String orientation, String src_app_id, String src_app_path) {
         // A null context makes this a silent no-op.
         if (activity != null) {
-            Intent intent = new Intent().setClassName(activity, "com.vallavan.lib.minigame.MiniGameActivity");
+            Intent intent = new Intent(activity, MiniGameActivity.class);
             intent.putExtra("app_orientation", orientation);
             intent.putExtra("src_app_id", src_app_id);
             intent.putExtra("src_app_path", src_app_path);
@@ -163,7 +163,7 @@ public class MiniGameManager {
      */
     public void startGameBox10(Context activity, String orientation, String src_app_id, String src_app_path) {
         if (activity != null) {
-            Intent intent = new Intent().setClassName(activity, "com.vallavan.lib.minigame.GameboxCollect10Activity");
+            Intent intent = new Intent(activity, GameboxCollect10Activity.class);
             intent.putExtra("app_orientation", orientation);
             intent.putExtra("src_app_id", src_app_id);
             intent.putExtra("src_app_path", src_app_path);

@@ -116,9 +116,9 @@ public class MiniMoreActivity extends BaseDownloadActivity implements IGameSwitc
         // Fetches one page of up to 100 games. No further pages are requested.
         requestBean.setOffset(100);
         HttpParamsBuild httpParamsBuild = new HttpParamsBuild(new Gson().toJson(requestBean));
-        HttpCallbackDecode<MinigameResultBean.GamesModel> miniGamHttpWxCallback = new HttpCallbackDecode(this, httpParamsBuild.getAuthkey()) {
+        HttpCallbackDecode<MinigameResultBean.GamesModel> miniGamHttpWxCallback = new HttpCallbackDecode<MinigameResultBean.GamesModel>(this, httpParamsBuild.getAuthkey()) {
             @Override
-            public void onDataSuccess(Object data) {
+            public void onDataSuccess(MinigameResultBean.GamesModel data) {
                 MinigameResultBean.GamesModel games = (MinigameResultBean.GamesModel) data;
                 applyGames(games);
             }

@@ -212,7 +212,7 @@ public class MinigameAdapter extends BaseAdapter implements OnBannerListener {
                         Log.d("Banner", "game update......");
                         //直接重新下载  覆盖本地游戏版本
                         File file = new File(savePath);
-                        if (file.delete()) {
+                        if (!file.exists() || file.delete()) {
                             //直接下载
                             download(mContext, model);
                         }
@@ -296,6 +296,8 @@ public class MinigameAdapter extends BaseAdapter implements OnBannerListener {
 
     private void download(final Context mContext, final MinigameResultBean.BannerModel bannerModel) {
         DialogUtil.showDialog(mContext, "正在加载...");
+        // The download statistic: from the screen's source game to this one.
+        MiniGameManager.getInstance().staticGameDownload(((Activity) mContext).getIntent().getStringExtra("src_app_id"), String.valueOf(bannerModel.getGameid()));
         final String savePath = FileConfig.getDefaultSaveFilePath(mContext, MD5.md5(bannerModel.getPackageurl()));
         try {
             Request request = new Request.Builder().url(bannerModel.getPackageurl()).build();

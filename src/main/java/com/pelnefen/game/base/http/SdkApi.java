@@ -11,6 +11,21 @@ public class SdkApi {
         return BASE_URL + "white_list";
     }
 
+    /** POST HttpParamsBuild(MiniGameRequestBean): the mini-game centre's list (MinigameResultBean). */
+    public static String getMinigameList() {
+        return BASE_URL + "minigame/list";
+    }
+
+    /** POST HttpParamsBuild(MiniMoreRequestBean): the games of one category (MinigameResultBean.GamesModel). */
+    public static String getMinigameMore() {
+        return BASE_URL + "minigame/more";
+    }
+
+    /** GET ?data=MiniGameBoxRequestBean: {code, data:[Game]}, the ten-game box. */
+    public static String getMiniGameBox() {
+        return BASE_URL + "minigame/box";
+    }
+
     /** GET ?data=JumpGameRequestBean: a jump from one game to another. */
     public static String getJumpDot() {
         return BASE_URL + "dot/jump_game";

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.welvivex.security.MD5;
 
 import java.util.List;
+import java.util.Random;
 
 /**
  * App and device facts the platform asks for.
@@ -51,5 +52,10 @@ public class BaseAppUtil {
 
     public static boolean isApkInDebug(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** A random number from min to max, both included. */
+    public static int getNum(int min, int max) {
+        return min + new Random().nextInt(max - min + 1);
     }
 }

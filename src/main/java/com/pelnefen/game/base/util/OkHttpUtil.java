@@ -21,6 +21,11 @@ public class OkHttpUtil {
         client.newCall(request).enqueue(callback);
     }
 
+    /** A download: the reply's body streamed by the callback (on OkHttp's thread). */
+    public static void downLoadFile(Request request, Callback callback) {
+        client.newCall(request).enqueue(callback);
+    }
+
     /** The url with key=value added to its query, the value url-encoded. */
     public static String appendUrlParam(String url, String key, String value) {
         try {

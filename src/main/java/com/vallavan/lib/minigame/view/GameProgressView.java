@@ -1,5 +1,6 @@
 package com.vallavan.lib.minigame.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import com.vallavan.lib.leto.utils.StorageUtil;
 import com.vallavan.lib.minigame.IGameSwitchListener;
+import com.vallavan.lib.minigame.MiniGameManager;
 import com.vallavan.lib.minigame.config.FileConfig;
 import com.pelnefen.game.base.bean.Game;
 import com.vallavan.lib.leto.api.network.IProgressListener;
@@ -180,7 +182,7 @@ public class GameProgressView extends FrameLayout implements View.OnClickListene
                     if (filVersion.compareTo(gameBean.getVersion()) < 0) {
                         // 更新
                         Log.d(TAG, "game update......");
-                        boolean result = new File(zipPath).delete();
+                        boolean result = !new File(zipPath).exists() || new File(zipPath).delete();
                         if (result) {
                             setVisibility(VISIBLE);
                             downloadGame(gameBean.getPackageurl(), zipPath);
@@ -250,6 +252,8 @@ public class GameProgressView extends FrameLayout implements View.OnClickListene
      * 下载游戏zip文件
      */
     private void downloadGame(final String downloadUrl, final String savePath) {
+        // The download statistic: from the screen's source game to this one.
+        MiniGameManager.getInstance().staticGameDownload(((Activity) getContext()).getIntent().getStringExtra("src_app_id"), String.valueOf(gameBean.getId()));
         try {
             Request request = new Request.Builder()
                     .url(downloadUrl)

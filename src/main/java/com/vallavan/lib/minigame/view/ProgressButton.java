@@ -1,5 +1,6 @@
 package com.vallavan.lib.minigame.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import com.vallavan.lib.leto.utils.StorageUtil;
 import com.vallavan.lib.minigame.IGameSwitchListener;
+import com.vallavan.lib.minigame.MiniGameManager;
 import com.vallavan.lib.minigame.config.FileConfig;
 import com.pelnefen.game.base.bean.MinigameResultBean;
 import com.vallavan.lib.leto.api.network.IProgressListener;
@@ -125,7 +127,7 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
                         if (version.compareTo(gameBean.getVersion()) < 0) {
                             Log.d(TAG, "game update......");
                             File zip = new File(saveFilePath);
-                            if (zip.delete()) {
+                            if (!zip.exists() || zip.delete()) {
                                 setVisibility(View.VISIBLE);
                                 downloadGame(gameBean.getPackageurl(), saveFilePath);
                             }
@@ -250,7 +252,9 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
     }
 
     private void downloadGame(String gameUrl, String saveFilePath) {
-        DialogUtil.showDialog(getContext().getApplicationContext(), "正在加载...");
+        DialogUtil.showDialog(getContext(), "正在加载...");
+        // The download statistic: from the screen's source game to this one.
+        MiniGameManager.getInstance().staticGameDownload(((Activity) getContext()).getIntent().getStringExtra("src_app_id"), String.valueOf(gameBean.getId()));
         try {
             Request request = new Request.Builder().url(gameUrl).build();
             OkHttpUtil.downLoadFile(request, new Callback() {

@@ -1,0 +1,125 @@
+package com.vallavan.lib.minigame;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallavan.lib.leto.LetoManager;
+import com.vallavan.lib.leto.db.LoginControl;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.MinigameRoutes;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the centre's tests: a fresh platform, the screens the app opens, waiting for other threads. */
+class CentreSupport {
+    final StandInServer server = StandInServer.start();
+    final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The platform as LetoManager.init builds it, with nothing opened or asked yet. */
+    CentreSupport() throws Exception {
+        LetoManager old = LetoManager.getInstance();
+        if (old != null && EventBus.getDefault().isRegistered(old)) {
+            EventBus.getDefault().unregister(old);
+        }
+        Field instance = LetoManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field sp = LoginControl.class.getDeclaredField("login_sp");
+        sp.setAccessible(true);
+        sp.set(null, null);
+        MiniGameManager.mInstance = null;
+        MinigameRoutes.listUp = true;
+        LetoManager.init(app, "open_channel");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the start-up opened
+        }
+        server.clearRequests();
+    }
+
+    /** The next screen the app starts, which must be of that class. */
+    Intent started(Class<? extends Activity> cls) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> next.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next.get().getComponent().getClassName());
+        return next.get();
+    }
+
+    /** Opens (created, not yet resumed) the next screen the app starts. */
+    <T extends Activity> ActivityController<T> create(Class<T> cls) throws InterruptedException {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, started(cls)).create();
+        opened.add(screen);
+        return screen;
+    }
+
+    /** Opens and shows the next screen the app starts. */
+    <T extends Activity> T open(Class<T> cls) throws InterruptedException {
+        return open(cls, started(cls));
+    }
+
+    /** Opens and shows the screen of that intent. */
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).create();
+        opened.add(screen);
+        return screen.start().postCreate(null).resume().visible().get();
+    }
+
+    void closeAll() {
+        for (ActivityController<?> screen : opened) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    boolean asked(String path) {
+        return server.requests().stream().anyMatch(r -> r.path.equals(path));
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The row or cell (the text's parent view) of the shown text under root, or null. */
+    static View item(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (View) root.getParent();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = item(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
