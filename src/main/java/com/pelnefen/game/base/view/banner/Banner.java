@@ -93,8 +93,7 @@ public class Banner extends FrameLayout {
         }
         markDot(0);
         viewPager.setAdapter(new ImageAdapter());
-        handler.removeCallbacks(turn);
-        handler.postDelayed(turn, DELAY_TIME);
+        restartTurning();
         return this;
     }
 
@@ -104,6 +103,17 @@ public class Banner extends FrameLayout {
             indicator.getChildAt(i).setBackgroundResource(MResource.getIdByName(getContext(),
                     i == position ? "R.drawable.mgc_banner_white_radius" : "R.drawable.mgc_banner_gray_radius"));
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartTurning();
+    }
+
+    private void restartTurning() {
+        handler.removeCallbacks(turn);
+        handler.postDelayed(turn, DELAY_TIME);
     }
 
     @Override
