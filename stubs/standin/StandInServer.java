@@ -37,6 +37,7 @@ public class StandInServer {
         "standin.ProductRoutes",
         "standin.PayRoutes",
         "standin.GameCallRoutes",
+        "standin.MinigameRoutes",
     };
 
     public interface Route {
