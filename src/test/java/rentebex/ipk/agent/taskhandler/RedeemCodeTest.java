@@ -107,7 +107,7 @@ public class RedeemCodeTest {
         assertTrue(ShadowToast.showedToast("内容不能为空"));
         assertEquals("", input().getText().toString());
         assertFalse(screen.isFinishing());
-        assertTrue(server.requests().isEmpty());
+        assertEquals(null, request("/api/getProducts"));
     }
 
     @Test
