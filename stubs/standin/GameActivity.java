@@ -1,14 +1,19 @@
 /*
  * Stand-in for the game's activity: Adobe AIR's runtime running the Flash game, a host program that is not rebuilt.
  * It does the host's part for the SDK and no more: KengSDK.init when created, its lifecycle and back key through
- * com.dorletor.ane.FlashActivity, new intents to KengSDK.onNewIntent. It shows a plain placeholder screen.
+ * com.dorletor.ane.FlashActivity, new intents to KengSDK.onNewIntent, and logs the rewarded videos' outcomes that
+ * VideoAdService broadcasts (where the game would give the reward). It shows a plain placeholder screen.
  */
 package standin;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -16,8 +21,16 @@ import android.widget.TextView;
 import com.dorletor.ane.FlashActivity;
 
 import rentebex.ipk.agent.KengSDK;
+import rentebex.ipk.service.VideoAdService;
 
 public class GameActivity extends Activity {
+    private final BroadcastReceiver videoAd = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.i("Game", "video ad: " + intent.getStringExtra("result"));
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,6 +42,7 @@ public class GameActivity extends Activity {
         screen.setGravity(Gravity.CENTER);
         setContentView(screen);
         KengSDK.init(this);
+        registerReceiver(videoAd, new IntentFilter(VideoAdService.ACTION), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -46,6 +60,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(videoAd);
         FlashActivity.onDestroy();
     }
 

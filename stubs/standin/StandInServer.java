@@ -32,6 +32,7 @@ public class StandInServer {
     /** Route classes, each with a static register(StandInServer); one line an area. */
     private static final String[] ROUTES = {
         "standin.KengApiRoutes",
+        "standin.AdRoutes",
     };
 
     public interface Route {

@@ -7,8 +7,9 @@ import android.widget.FrameLayout;
 import rentebex.ipk.general.RUtils;
 
 /**
- * A full-screen start (splash) ad. start() keeps the listener and lays a full-screen container over
- * the current activity, into which the subclass puts its ad.
+ * A full-screen start (splash) ad. start() keeps the listener and takes the current activity's
+ * splash_container, or lays a full-screen container over the activity, into which the subclass
+ * puts its ad.
  */
 public abstract class StartFullAd {
     protected ViewGroup mContainer;
@@ -17,9 +18,12 @@ public abstract class StartFullAd {
     public Boolean start(AdListener listener) {
         mAdListener = listener;
         Activity activity = (Activity) RUtils.getContext();
-        mContainer = new FrameLayout(activity);
-        activity.addContentView(mContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        mContainer = (ViewGroup) activity.findViewById(RUtils.getIdByName(activity, "id", "splash_container"));
+        if (mContainer == null) {
+            mContainer = new FrameLayout(activity);
+            activity.addContentView(mContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         return true;
     }
 }

@@ -154,7 +154,7 @@ public class IpeakAdActivty extends Activity {
 									e.printStackTrace();
 								}
 							}
-							AdMonitoring.pushAction("ipeak", AdMonitoring.AD,
+							AdMonitoring.pushAction("ipeak", isFull ? AdMonitoring.FULLSCREEN : AdMonitoring.AD,
 									AdMonitoringAction.CLICK);
 							finish();
 						}

@@ -102,7 +102,7 @@ public class IpeakBannerAd extends BannerAd {
 				@Override
 				public void onClick(View v) {
 					_data.open();
-					AdMonitoring.pushAction("ipeak", AdMonitoring.AD, AdMonitoringAction.CLICK);
+					AdMonitoring.pushAction("ipeak", AdMonitoring.BANNER, AdMonitoringAction.CLICK);
 				}
 			});
 			((Activity) mContext).addContentView(mContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -154,7 +154,7 @@ public class SelfAdTaskHandler {
 	
 	/**
 	 * Unlike load(), there is no in-flight guard, and the result is marked as type 204 so show()
-	 * opens it full screen.
+	 * opens it full screen, with its own data.
 	 */
 	public static void loadFullAd(Context context){
 		_context = context;
@@ -166,6 +166,7 @@ public class SelfAdTaskHandler {
 					@Override
 					public void onBack(JSONObject data) {
 						Log.i("KengSDK","DATA" + data.toString());
+						_data = new TaskData(data);
 						
 						try { 
 							JSONObject pJSONObject = data.getJSONObject("data");
@@ -187,7 +188,7 @@ public class SelfAdTaskHandler {
 	 */
 	public static void loadPath(AsyncHttpClient client,String URL,final AdBack back){
 		//配置信息不完整时地址为error，SDK无法正常加载广告
-		if(URL.equals("error")){
+		if(URL.startsWith("error")){
 			Log.e("KengSDK", "自售广告请求无效，AndroidManfest配置信息不完整");
 			return;
 		}
@@ -212,6 +213,11 @@ public class SelfAdTaskHandler {
 				Log.e("KengSDK","IK广告加载失败" + state + "#" +data);
 				_isOk = false;
 				isLoading = false;
+			}
+
+			@Override
+			public void onFailure(int state, Header[] header, Throwable error, JSONObject data) {
+				onFailure(state, header, String.valueOf(data), error);
 			}
 		});
 	

@@ -1,5 +1,7 @@
 package rentebex.ipk.ad.entity;
 
+import android.os.SystemClock;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -7,19 +9,21 @@ import java.util.Random;
 import rentebex.ipk.ad.Ad;
 import rentebex.ipk.ad.NativeDataListener;
 import rentebex.ipk.ad.NativeGetAd;
+import rentebex.ipk.agent.taskhandler.AdPosHandler;
 import rentebex.utils.KSDK;
 
 /**
  * One position's ads with their weights. show() tries them in an order drawn by weight, so a
  * heavier ad comes first more often, and stops at the first that shows; a position with an
- * interval shows at most once in that many seconds.
+ * interval shows at most once in that many seconds, a closed one (AdPosHandler) never. A native
+ * request takes the first ad whose native data is ready and has the others load theirs.
  */
 public class AdWeightConfig {
     public final String adPos;
     public final int adType;
     private final List<AdWeight> mWeights = new ArrayList<AdWeight>();
     private int mInterval;
-    private long mLastShow;
+    private long mLastShow = -1;
 
     public AdWeightConfig(String adPos, int adType) {
         this.adPos = adPos;
@@ -39,8 +43,15 @@ public class AdWeightConfig {
     }
 
     public void show(Random random, ArrayList<Ad> ads, Boolean useNative, NativeDataListener listener) {
-        long now = System.currentTimeMillis();
-        if (mInterval > 0 && now - mLastShow < mInterval * 1000L) {
+        if (!AdPosHandler.isOpen(adPos)) {
+            KSDK.logAd("广告位[" + adPos + "]已关闭");
+            if (useNative) {
+                listener.onError("广告位[" + adPos + "]已关闭");
+            }
+            return;
+        }
+        long now = SystemClock.elapsedRealtime();
+        if (mInterval > 0 && mLastShow >= 0 && now - mLastShow < mInterval * 1000L) {
             KSDK.logAd("广告位[" + adPos + "]未到展示间隔" + mInterval + "秒");
             return;
         }
@@ -52,6 +63,8 @@ public class AdWeightConfig {
                     mLastShow = now;
                     listener.onData((NativeGetAd) ad, ((NativeGetAd) ad).getNativeData());
                     return;
+                } else if (ad instanceof NativeGetAd) {
+                    ((NativeGetAd) ad).loadNativeAd();
                 }
             } else if (ad.show()) {
                 mLastShow = now;
@@ -73,7 +86,7 @@ public class AdWeightConfig {
     }
 
     /** The names in a random order where each next one is drawn by weight among those left. */
-    static List<String> order(Random random, List<AdWeight> weights) {
+    public static List<String> order(Random random, List<AdWeight> weights) {
         List<AdWeight> left = new ArrayList<AdWeight>(weights);
         List<String> names = new ArrayList<String>();
         while (!left.isEmpty()) {

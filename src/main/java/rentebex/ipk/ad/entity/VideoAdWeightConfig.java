@@ -5,12 +5,14 @@ import java.util.List;
 import java.util.Random;
 
 import rentebex.ipk.ad.VideoAd;
+import rentebex.ipk.agent.taskhandler.AdPosHandler;
 import rentebex.ipk.service.VideoAdService;
 import rentebex.utils.KSDK;
 
 /**
  * One position's video ads with their weights; show() tries them in an order drawn by weight and
- * stops at the first that plays. When none plays, the game hears of it through VideoAdService.
+ * stops at the first that plays. When none plays, or the position is closed (AdPosHandler), the
+ * game hears of it through VideoAdService.
  */
 public class VideoAdWeightConfig {
     public final String adPos;
@@ -29,6 +31,11 @@ public class VideoAdWeightConfig {
     }
 
     public void show(Random random, ArrayList<VideoAd> ads) {
+        if (!AdPosHandler.isOpen(adPos)) {
+            KSDK.logAd("视频广告位[" + adPos + "]已关闭");
+            VideoAdService.onError();
+            return;
+        }
         for (String name : AdWeightConfig.order(random, mWeights)) {
             for (VideoAd ad : ads) {
                 if (name.equals(ad.adName) && ad.show()) {

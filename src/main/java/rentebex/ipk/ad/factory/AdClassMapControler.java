@@ -21,11 +21,13 @@ import rentebex.utils.KSDK;
 /**
  * The ad modules the app is built with, from the asset kengadsdk.config (plain JSON, as
  * kengpaysdk.config): {"init":[InitAd classes], "ad":{name:Ad class}, "video":{name:VideoAd
- * class}, "adTarget":name of the video shown first while in review}.
+ * class}, "start":{name:StartFullAd class}, "adTarget":name of the video shown first while in
+ * review}.
  */
 public class AdClassMapControler {
     private static Map<String, String> mAdClassName;
     private static Map<String, String> mVideoClassName;
+    private static Map<String, String> mStartClassName;
     private static List<String> mInitClassName = new ArrayList<String>();
     public static String adTarget;
 
@@ -35,6 +37,7 @@ public class AdClassMapControler {
         }
         mAdClassName = new HashMap<String, String>();
         mVideoClassName = new HashMap<String, String>();
+        mStartClassName = new HashMap<String, String>();
         try {
             InputStream input = context.getAssets().open("kengadsdk.config");
             byte[] buffer = new byte[input.available()];
@@ -47,6 +50,7 @@ public class AdClassMapControler {
             JSONObject data = new JSONObject(text);
             put(data.optJSONObject("ad"), mAdClassName);
             put(data.optJSONObject("video"), mVideoClassName);
+            put(data.optJSONObject("start"), mStartClassName);
             JSONArray inits = data.optJSONArray("init");
             for (int i = 0; inits != null && i < inits.length(); i++) {
                 if (RUtils.foundClass(inits.getString(i))) {
@@ -79,6 +83,10 @@ public class AdClassMapControler {
 
     public static String getVideoClassName(String name) {
         return mVideoClassName == null ? null : mVideoClassName.get(name);
+    }
+
+    public static String getStartClassName(String name) {
+        return mStartClassName == null ? null : mStartClassName.get(name);
     }
 
     /** The InitAd classes present in the build. */

@@ -111,8 +111,7 @@ final public class VideoAdManager extends AdManager {
             if (AdClassMapControler.adTarget != null) {
                 KSDK.waringAd("视频广告：审核中，优先弹出" + AdClassMapControler.adTarget);
                 VideoAd vad = VideoAdManager.getInstance().getAdAtName(AdClassMapControler.adTarget);
-                if (vad != null) {
-                    vad.show();
+                if (vad != null && vad.show()) {
                     return;
                 }
             }

@@ -60,9 +60,8 @@ final public class WeightAdManger extends AdManager {
             //设定广告位显示频率
             if (adPosConfig != null) {
                 // Spaces are removed before parsing; a non-numeric value throws
-                // NumberFormatException, which is not caught here. A missing key throws
-                // JSONException and skips the whole ad list.
-                String intervalStr = adPosConfig.adConfig.getString("interval").replaceAll(" ", "");
+                // NumberFormatException, which is not caught here. A missing key is no interval.
+                String intervalStr = adPosConfig.adConfig.optString("interval").replaceAll(" ", "");
                 if (!"".equals(intervalStr)) {
                     adConfig.setAdShowInterval(Integer.valueOf(intervalStr));
                 }
