@@ -247,6 +247,7 @@ public class SelfAdTaskHandler {
 	public static void loadImage(final String url,final String type){
 		Log.i("KengSDK","IK广告资源" + type + ":" + url);
 		AsyncHttpClient client = new AsyncHttpClient();
+		API.updateClient(client);
 		// A cached main image makes the ad ready at once without a new request. Icons are always
 		// fetched again.
 		if(getBitmap(url) != null && "ad".equals(type)){
