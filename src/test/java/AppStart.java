@@ -32,7 +32,8 @@ import standin.StandInServer;
 /**
  * The start command (see README): boots the app on Robolectric with the stand-in server, launches the launcher
  * activity as a launcher does, follows every activity the app starts, lets the main looper run, does the user
- * actions of -Dactions ("back", "tap:<view id name>", comma separated) and prints the app's log. Each screen it
+ * actions of -Dactions ("back", "tap:<view id name>", "sdk:<SDK debug command>" such as "sdk:ad:pause" or
+ * "sdk:video:video", comma separated) and prints the app's log. Each screen it
  * opened is written to target/start/NN-Activity.png. Not part of the test suite (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,8 @@ public class AppStart {
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.startsWith("tap:")) {
                 tap(top(), action.substring(4));
+            } else if (action.startsWith("sdk:")) {
+                rentebex.ipk.debug.SocketCode.doFunc(action.substring(4));
             }
             run(2000);
             if (ShadowToast.getTextOfLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());

@@ -39,7 +39,7 @@ import rentebex.utils.KSDK;
  */
 public class AdTaskHandler {
     public static final String PARAMETER = "ad_positions";
-    private static final int VIDEO_TYPE = 6;
+    private static final int START_TYPE = 3, VIDEO_TYPE = 6;
     private static AdTaskHandler mInstance;
     private static boolean mInitAdDone;
     private final Context mContext;
@@ -100,15 +100,15 @@ public class AdTaskHandler {
         for (int i = 0; i < positions.length(); i++) {
             JSONObject pos = positions.optJSONObject(i);
             String adPos = pos.optString("adPos");
+            if (AdMonitoring.START.equals(adPos)) {
+                continue;
+            }
             JSONObject config = pos.optJSONObject("adConfig");
             if (config == null) {
                 config = new JSONObject(Collections.singletonMap("interval", ""));
             }
             ADPosData data = new ADPosData(pos.optInt("adType", 1), config);
             String ads = String.valueOf(pos.optJSONArray("ads"));
-            if (AdMonitoring.START.equals(adPos)) {
-                continue;
-            }
             if (data.adType == VIDEO_TYPE) {
                 VideoAdManager.getInstance().init(mContext, adPos, data, ads, listener(adPos, data.adType));
             } else {
@@ -144,7 +144,7 @@ public class AdTaskHandler {
         initAds();
         for (String name : AdWeightConfig.order(new Random(), weights)) {
             StartFullAd ad = AdInstanceFactory.newStartAdInstance(AdClassMapControler.getStartClassName(name));
-            if (ad != null && ad.start(listener(name, 3))) {
+            if (ad != null && ad.start(listener(name, START_TYPE))) {
                 KSDK.logAd("开屏广告[" + name + "]");
                 return ad;
             }
