@@ -4,11 +4,15 @@
  * com.dorletor.ane.FlashActivity, new intents to KengSDK.onNewIntent. It shows a plain placeholder screen with the
  * game's redeem-code button (ProductsTaskHandler.show; what the code gives is logged under the tag "Game").
  * Payment: PayTaskHandler.initPay after KengSDK.init, as the game does, with a listener that logs (tag "Game").
+ * It logs the rewarded videos' outcomes that VideoAdService broadcasts (where the game would give the reward).
  */
 package standin;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -27,8 +31,16 @@ import rentebex.ipk.agent.taskhandler.ProductsTaskHandler;
 import rentebex.ipk.event.ProductsListener;
 import rentebex.ipk.agent.taskhandler.PayTaskHandler;
 import rentebex.ipk.pay.OnPayListener;
+import rentebex.ipk.service.VideoAdService;
 
 public class GameActivity extends Activity {
+    private final BroadcastReceiver videoAd = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.i("Game", "video ad: " + intent.getStringExtra("result"));
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,6 +69,7 @@ public class GameActivity extends Activity {
                 Log.i("Game", "onPostQuery " + ok + " " + result);
             }
         });
+        registerReceiver(videoAd, new IntentFilter(VideoAdService.ACTION), Context.RECEIVER_NOT_EXPORTED);
     }
 
     private final ProductsListener redeemListener = new ProductsListener() {
@@ -86,6 +99,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(videoAd);
         FlashActivity.onDestroy();
     }
 

@@ -38,6 +38,7 @@ public class StandInServer {
         "standin.PayRoutes",
         "standin.GameCallRoutes",
         "standin.MinigameRoutes",
+        "standin.AdRoutes",
     };
 
     public interface Route {

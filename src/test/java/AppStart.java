@@ -34,8 +34,9 @@ import standin.StandInServer;
  * The start command (see README): boots the app on Robolectric with the stand-in server, launches the launcher
  * activity as a launcher does, follows every activity the app starts, lets the main looper run, does the user
  * actions of -Dactions ("back", "tap:<view id name or text>", "type:<view id name>=<text>",
- * "call:<class>.<method>[:<int>]" for a call the game makes, comma separated) and prints the app's log. Each screen
- * it opened is written to target/start/NN-Activity.png. Not part of the test suite (its name does not end in Test).
+ * "call:<class>.<method>[:<int>]" for a call the game makes, "sdk:<SDK debug command>" such as "sdk:ad:pause" or
+ * "sdk:video:video", comma separated) and prints the app's log. Each screen it opened is written to
+ * target/start/NN-Activity.png. Not part of the test suite (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,8 @@ public class AppStart {
                 view.onCreateInputConnection(new EditorInfo()).commitText(field[1], 1);
             } else if (action.startsWith("call:")) {
                 call(action.substring(5));
+            } else if (action.startsWith("sdk:")) {
+                rentebex.ipk.debug.SocketCode.doFunc(action.substring(4));
             }
             run(2000);
             if (shadowOf(app).getShownToasts().size() > toasts) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
