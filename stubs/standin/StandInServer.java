@@ -36,6 +36,7 @@ public class StandInServer {
         "standin.AdapterRoutes",
         "standin.ProductRoutes",
         "standin.PayRoutes",
+        "standin.LetoLoginRoutes",
     };
 
     public interface Route {

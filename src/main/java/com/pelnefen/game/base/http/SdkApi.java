@@ -45,4 +45,9 @@ public class SdkApi {
     public static String getWebPay() {
         return BASE_URL + "pay/web";
     }
+
+    /** Where the pay page sends the browser once the payment is over: ?data=the result, Des3-encoded with the order's auth key. */
+    public static String getWebPayResult() {
+        return BASE_URL + "pay/result";
+    }
 }

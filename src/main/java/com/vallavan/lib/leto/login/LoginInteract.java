@@ -8,6 +8,7 @@ import com.kymjs.rxvolley.RxVolley;
 import com.vallavan.lib.leto.LetoManager;
 import com.vallavan.lib.leto.api.bean.LoginResultBean;
 import com.vallavan.lib.leto.db.LoginControl;
+import com.vallavan.lib.leto.db.impl.UserLoginInfodao;
 import com.vallavan.lib.leto.model.LoginMobileRequestBean;
 import com.vallavan.lib.leto.utils.RegExpUtil;
 import com.pelnefen.game.base.http.HttpCallbackDecode;
@@ -72,6 +73,8 @@ public class LoginInteract {
                     LoginControl.setUserId(mobile);
                     LoginControl.setMemId(data.getMem_id());
                     SdkConstant.userToken = data.getUser_token();
+                    // The account is remembered with its token for the next quick login.
+                    UserLoginInfodao.getInstance(mContext).saveUserLoginInfo(mobile, data.getUser_token());
 
                     if (listener != null) {
                         listener.onSuccess();

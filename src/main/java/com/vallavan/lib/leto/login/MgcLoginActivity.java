@@ -42,6 +42,9 @@ public class MgcLoginActivity extends Activity {
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, MgcLoginActivity.class);
         intent.putExtra("type", type);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
         // The popup animation applies only when the caller is an Activity.
         if (context instanceof Activity) {

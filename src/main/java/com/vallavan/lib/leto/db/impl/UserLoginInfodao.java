@@ -1,5 +1,6 @@
 package com.vallavan.lib.leto.db.impl;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,7 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.vallavan.lib.leto.model.UserInfo;
 
 /**
- * The accounts that logged in on this device, newest last.
+ * The accounts that logged in on this device, newest last: the name and the password the quick
+ * login sends for it (the token the server gave at the account's login).
  */
 public class UserLoginInfodao extends SQLiteOpenHelper {
     private static final String TABLE = "user_login";
@@ -47,6 +49,22 @@ public class UserLoginInfodao extends SQLiteOpenHelper {
             return info;
         } finally {
             c.close();
+        }
+    }
+
+    /** Keeps the account as the newest one, in place of an older entry of the same name. */
+    public void saveUserLoginInfo(String username, String password) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(TABLE, "username = ?", new String[]{username});
+            ContentValues values = new ContentValues();
+            values.put("username", username);
+            values.put("password", password);
+            db.insert(TABLE, null, values);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 

@@ -17,9 +17,11 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vallavan.lib.leto.LetoManager;
 import com.vallavan.lib.leto.db.impl.UserLoginInfodao;
 import com.vallavan.lib.leto.login.LoginInteract;
 import com.vallavan.lib.leto.login.MgcLoginActivity;
+import com.vallavan.lib.leto.login.MgcLoginListener;
 import com.vallavan.lib.leto.login.SendSmsInteract;
 import com.vallavan.lib.leto.model.UserInfo;
 import com.vallavan.lib.leto.utils.RegExpUtil;
@@ -117,7 +119,13 @@ public class MgcLoginView extends FrameLayout implements View.OnClickListener{
 			@Override
 			public void onSuccess() {
 				T.s(loginActivity.getApplicationContext(),"登录成功");
-				loginActivity.finish();
+				// As MgcLoginView$5 does: the login listener hears it and the screen closes as a
+				// finished login (finish() alone reported a cancel).
+				MgcLoginListener mgcLoginListener=LetoManager.getInstance().getOnLoginListener();
+				if(mgcLoginListener!=null){
+					mgcLoginListener.loginSuccess();
+				}
+				loginActivity.callBackFinish();
 			}
 
 			// A failed login does nothing here, so the user stays on the form without a message.
