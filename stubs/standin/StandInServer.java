@@ -36,6 +36,8 @@ public class StandInServer {
         "standin.AdapterRoutes",
         "standin.ProductRoutes",
         "standin.PayRoutes",
+        "standin.GameCallRoutes",
+        "standin.MinigameRoutes",
         "standin.LetoLoginRoutes",
     };
 

@@ -17,6 +17,7 @@ import com.vallavan.lib.leto.db.LoginControl;
 import com.vallavan.lib.leto.db.impl.UserLoginInfodao;
 import com.vallavan.lib.leto.main.Leto;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class LoginTest {
                 heard.add("success");
             }
         });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginTestSupport.logout();
     }
 
     private Dialog openDialog() {

@@ -46,6 +46,14 @@ public final class LoginTestSupport {
         return app;
     }
 
+    /** Leaves no login in LoginControl's static caches for the tests that run next in this JVM. */
+    public static void logout() throws Exception {
+        LoginControl.clearLogin();
+        for (String cache : new String[]{"mUserId", "mMemId", "mAgentgame"}) {
+            setStatic(LoginControl.class, cache, null);
+        }
+    }
+
     /** An SMS login of the known account, as the login dialog and screen submit it. */
     public static void login(Application app) throws InterruptedException {
         final boolean[] done = new boolean[1];

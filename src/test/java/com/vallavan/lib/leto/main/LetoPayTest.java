@@ -61,8 +61,9 @@ public class LetoPayTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         LetoLoginRoutes.pays = false;
+        LoginTestSupport.logout();
     }
 
     private static CustomPayParam order(float price) {
