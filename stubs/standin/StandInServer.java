@@ -39,6 +39,7 @@ public class StandInServer {
         "standin.GameCallRoutes",
         "standin.MinigameRoutes",
         "standin.AdRoutes",
+        "standin.LetoLoginRoutes",
     };
 
     public interface Route {
