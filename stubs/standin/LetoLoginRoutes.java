@@ -86,7 +86,7 @@ public class LetoLoginRoutes {
         });
     }
 
-    private static class Packed {
+    static class Packed {
         final String authkey;
         final JSONObject json;
 
@@ -96,8 +96,8 @@ public class LetoLoginRoutes {
         }
     }
 
-    /** The request's JSON and auth key, or null when it does not decode or its sign is wrong. */
-    private static Packed unpack(Map<String, String> fields) {
+    /** The request's JSON and auth key, or null when it does not decode or its sign is wrong (MinigameRoutes' too). */
+    static Packed unpack(Map<String, String> fields) {
         try {
             String authkey = Des3.decode(fields.get("key"));
             Map<String, String[]> params = new HashMap<>();
@@ -129,7 +129,7 @@ public class LetoLoginRoutes {
         return session.toString();
     }
 
-    private static byte[] answer(int code, String msg, String data, String authkey) throws IOException {
+    static byte[] answer(int code, String msg, String data, String authkey) throws IOException {
         JSONObject reply = new JSONObject();
         try {
             reply.put("code", code).put("msg", msg);

@@ -1,6 +1,10 @@
 package com.welvivex.security.des3;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Base64;
+
+import com.welvivex.application.BaseApplication;
 
 import java.security.Key;
 
@@ -11,20 +15,19 @@ import javax.crypto.spec.IvParameterSpec;
 
 /**
  * Triple-DES (DESede/CBC/PKCS5Padding, Base64 text) used to sign and pack the platform's requests.
- * The one-argument forms use the key the platform's server shares; the two-argument forms take a
- * per-request key (its first 24 characters).
+ * The one-argument forms use the key the platform's server shares (the manifest's meta-data
+ * MGC_DES3_KEY); the two-argument forms take a per-request key (its first 24 characters).
  */
 public class Des3 {
-    private final static String secretKey = "mgc.leto.platform.sdkkey";
     private final static String iv = "01234567";
     private final static String encoding = "utf-8";
 
     public static String encode(String plainText) throws Exception {
-        return encode(plainText, secretKey);
+        return encode(plainText, secretKey());
     }
 
     public static String decode(String encryptText) throws Exception {
-        return decode(encryptText, secretKey);
+        return decode(encryptText, secretKey());
     }
 
     public static String encode(String plainText, String key) throws Exception {
@@ -35,6 +38,11 @@ public class Des3 {
     public static String decode(String encryptText, String key) throws Exception {
         byte[] data = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(encryptText, Base64.NO_WRAP));
         return new String(data, encoding);
+    }
+
+    private static String secretKey() throws Exception {
+        Context app = BaseApplication.getInstance();
+        return app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("MGC_DES3_KEY");
     }
 
     private static Cipher cipher(int mode, String key) throws Exception {
