@@ -14,7 +14,6 @@ public class KengApiRoutes {
         file(s, "/api/getParameters", "keng/parameters.json");
         file(s, "/api/getAuditSwitch", "keng/auditSwitch.json");
         file(s, "/api/getExitAd", "keng/exitAd.json");
-        file(s, "/api/getAdPositions", "keng/adPositions.json");
         ok(s, "/api/active");
         ok(s, "/sdkAd/monitor");
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,12 +20,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,57 +31,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import rentebex.ipk.ad.AdListener;
+import air.com.dorletor.trouble3.R;
+import rentebex.ipk.Waits;
+import rentebex.ipk.ad.AdTests;
 import rentebex.ipk.ad.BannerAd;
-import rentebex.ipk.ad.StartFullAd;
 import rentebex.ipk.ad.manager.VideoAdManager;
 import rentebex.ipk.ad.manager.WeightAdManger;
-import rentebex.ipk.agent.KengSDK;
 import rentebex.ipk.agent.activity.StartActivity;
-import rentebex.ipk.agent.taskhandler.OnlineTaskHandler;
 import rentebex.ipk.general.RUtils;
 import rentebex.ipk.service.VideoAdService;
 import standin.AdScreenActivity;
 import standin.AdStandIn;
 import standin.GameActivity;
-import standin.KengApiRoutes;
-import standin.StandInServer;
 
 /**
- * The ad network adapters' jobs, reached as the app joins them: the game starts (KengSDK.init), the
- * SDK's server gives the ad positions, AdTaskHandler runs the ad config's inits and hands the
- * positions to WeightAdManger / VideoAdManager, and the game shows ads at them. The vendor SDKs
- * are the stand-ins of stubs/, loading or set to fail.
+ * The ad network adapters' jobs, reached as the app joins them: the ad positions come with the online parameters
+ * (AdTests.positions), the game starts (KengSDK.init: AdTaskHandler runs the ad config's inits and hands the
+ * positions to WeightAdManger / VideoAdManager) and shows ads at them; the start ad is the launcher page's. The
+ * vendor SDKs are the stand-ins of stubs/, loading or set to fail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest {
     /** What VideoAdService told the game: "reward" or "error". */
-    private static final List<String> results = new ArrayList<>();
+    private final List<String> results = new ArrayList<>();
     private GameActivity game;
+    private List<View> splash;
 
     @Before
     public void setUp() throws Exception {
+        AdTests.reset();
         AdStandIn.reset();
-        results.clear();
-        clearAdManagers();
     }
 
     @After
     public void tearDown() throws Exception {
         AdStandIn.reset();
-        if (KengSDK.getInstance() != null) KengSDK.getInstance().destroy();
-        OnlineTaskHandler.destroy();
-        KengApiRoutes.register(StandInServer.start());
-        clearAdManagers();
+        AdTests.reset();
     }
 
+    /** The shipped positions name every network: each module's init runs once, with the manifest's ids. */
     @Test
     public void eachNetworkIsInitialisedOnceWithTheManifestIds() {
-        start("{\"data\":[" + position("insert", false, "pangolin", "mintegral", "uniplay") + ","
-                + position("video", true, "pangolin", "mintegral", "uniplay") + "]}", "video", true);
+        AdTests.game();
         assertEquals(1, logs("TTAdSdk", "init appId=5000001 "));
         assertNotNull(com.bytedance.sdk.openadsdk.SDKInit.ttAdManager);
         assertEquals(1, logs("KengSDK", "Min广告SDK开始初始化"));
@@ -104,7 +94,7 @@ public class AdNetworksTest {
     }
 
     private void bannerShowsAtTheBottomAndCloses(String name) {
-        start(false, "banner", name);
+        start(2, "banner", name);
         WeightAdManger.getInstance().show("banner", false, null);
         idle();
         View ad = shownView();
@@ -124,7 +114,7 @@ public class AdNetworksTest {
     public void aBannerThatFailsToLoadShowsNothing() {
         AdStandIn.setLoadFails(AdStandIn.PANGLE, true);
         AdStandIn.setLoadFails(AdStandIn.UNIPLAY, true);
-        start(false, "banner", "pangolinBanner", "uniplayBanner");
+        start(2, "banner", "pangolinBanner", "uniplayBanner");
         WeightAdManger.getInstance().show("banner", false, null);
         idle();
         assertFalse(showing());
@@ -142,7 +132,7 @@ public class AdNetworksTest {
     }
 
     private void insertScreenShowsOncePerLoad(String name, String network) {
-        start(false, "insert", name);
+        start(1, "insert", name);
         assertTrue(showInsert());
         AdStandIn.close();
         assertFalse(showInsert());
@@ -158,7 +148,7 @@ public class AdNetworksTest {
     /** Uniplay loads the next ad as soon as one shows. */
     @Test
     public void uniplayInsertScreenReloadsAfterEachShow() {
-        start(false, "insert", "uniplay");
+        start(1, "insert", "uniplay");
         assertTrue(showInsert());
         AdStandIn.close();
         idle();
@@ -181,97 +171,76 @@ public class AdNetworksTest {
         return opened;
     }
 
+    /** The start ad as the launcher page shows it: a Pangle splash, after Pangle's SDKInit, skipped. */
     @Test
-    public void pangleSplashDismissedIntoTheGame() {
-        new com.bytedance.sdk.openadsdk.SDKInit().onInit();
-        splashDismissedIntoTheGame(new com.bytedance.sdk.openadsdk.SDKStart(), true);
+    public void pangleSplashShowsOnTheStartAfterItsInit() {
+        StartActivity start = launchWithStartAd("pangolin");
+        Waits.until(() -> Waits.logged("[pangolin]广告展示"));
+        List<String> log = ShadowLog.getLogs().stream().map(l -> l.msg).collect(Collectors.toList());
+        int init = log.indexOf("穿山甲广告开始初始化！！！");
+        assertTrue(init >= 0 && init < log.indexOf("穿山甲开屏广告开始初始化"));
+        splashEndsIntoTheGame("pangolin", start, true);
     }
 
     @Test
-    public void uniplaySplashCountsDownIntoTheGame() {
-        splashDismissedIntoTheGame(new com.dorletor.libadwanzhuan.SDKStartAd(), false);
+    public void uniplaySplashShowsOnTheStartAndCountsDown() {
+        StartActivity start = launchWithStartAd("uniplay");
+        Waits.until(() -> Waits.logged("[uniplay]广告展示"));
+        splashEndsIntoTheGame("uniplay", start, false);
     }
 
     @Test
-    public void aSplashThatFailsGoesOnToTheGame() {
-        new com.bytedance.sdk.openadsdk.SDKInit().onInit();
+    public void aSplashThatFailsGoesOnToTheGame() throws Exception {
         AdStandIn.setLoadFails(AdStandIn.PANGLE, true);
         AdStandIn.setLoadFails(AdStandIn.UNIPLAY, true);
-        for (StartFullAd ad : new StartFullAd[]{new com.bytedance.sdk.openadsdk.SDKStart(),
-                new com.dorletor.libadwanzhuan.SDKStartAd()}) {
-            StartActivity start = launchStart();
-            List<String> events = startAd(start, ad);
-            idle();
+        for (String name : new String[]{"pangolin", "uniplay"}) {
+            AdTests.reset(); // a start of its own: the last one's parameters (its positions) dropped
+            launchWithStartAd(name);
+            Waits.until(() -> Waits.logged("[" + name + "]广告错误"));
+            assertEquals(GameActivity.class.getName(), Waits.nextStarted().getComponent().getClassName());
+            assertTrue(splash.isEmpty());
             assertFalse(showing());
-            assertEquals("error", events.get(0));
-            assertGameOpenedFrom(start);
         }
     }
 
-    /** The start ad as the launcher page holds it: ended (into the game) when dismissed or failed. */
-    private void splashDismissedIntoTheGame(StartFullAd ad, boolean skip) {
-        StartActivity start = launchStart();
-        List<String> events = startAd(start, ad);
-        idle();
-        assertTrue(showing());
-        assertTrue(events.contains("show"));
-        View splash = shownView();
-        // the start ad's container, laid over the launcher page's layout
-        ViewGroup container = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content))
-                .getChildAt(1);
-        assertTrue(splash.getParent() == container || splash.getParent().getParent() == container);
-        assertNull(shadowOf(start).peekNextStartedActivity());
-        if (skip) AdStandIn.close();
-        else AdStandIn.complete();
-        idle();
-        assertEquals("dismissed", events.get(events.size() - 1));
-        assertGameOpenedFrom(start);
-    }
+    /**
+     * The launcher page with the start position "begin" of this one ad. The "AD" views put into its splash_container
+     * (or into a view in it) go to splash as they come, whether or not the start has ended since.
+     */
+    private StartActivity launchWithStartAd(String name) {
+        AdTests.positions("[" + position("begin", 3, name) + "]");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
+        splash = new ArrayList<>();
+        ViewGroup.OnHierarchyChangeListener record = new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                if (isAd(child)) splash.add(child);
+                if (child instanceof ViewGroup) ((ViewGroup) child).setOnHierarchyChangeListener(this);
+            }
 
-    private StartActivity launchStart() {
-        StandInServer.start();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        OnlineTaskHandler.destroy(); // only the start ad ends this start
-        RUtils.init(start);
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        };
+        ViewGroup container = start.findViewById(R.id.splash_container);
+        container.setOnHierarchyChangeListener(record);
+        for (int i = 0; i < container.getChildCount(); i++) record.onChildViewAdded(container, container.getChildAt(i));
         return start;
     }
 
-    private static List<String> startAd(final StartActivity start, StartFullAd ad) {
-        final List<String> events = new ArrayList<>();
-        assertTrue(ad.start(new AdListener() {
-            public void onDataResuest() {
-            }
-
-            public void onShow() {
-                events.add("show");
-            }
-
-            public void onError(String error) {
-                events.add("error");
-                start.closeStartAd(true);
-            }
-
-            public void onDismissed() {
-                events.add("dismissed");
-                start.closeStartAd(true);
-            }
-
-            public void onClick() {
-            }
-        }));
-        return events;
-    }
-
-    private static void assertGameOpenedFrom(Activity start) {
-        Intent next = shadowOf(start).getNextStartedActivity();
+    /** The splash skipped or counted down reaches the start ad's listener; the start goes on into the game. */
+    private void splashEndsIntoTheGame(String name, StartActivity start, boolean skip) {
+        assertEquals(1, splash.size());
+        assertTrue(skip ? AdStandIn.close() : AdStandIn.complete());
+        assertTrue(Waits.logged("[" + name + "]广告关闭"));
+        Intent next = Waits.nextStarted();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
+        assertEquals(0, ((ViewGroup) start.findViewById(R.id.splash_container)).getChildCount());
     }
 
     /** Pangle rewards on close, played to the end or not. */
     @Test
     public void pangleVideoRewardsOnClose() {
-        start(true, "video", "pangolin");
+        start(6, "video", "pangolin");
         VideoAdManager.getInstance().show("video");
         idle();
         assertTrue(showing());
@@ -282,7 +251,7 @@ public class AdNetworksTest {
 
     @Test
     public void mintegralVideoRewardsOnlyACompleteView() {
-        start(true, "video", "mintegral");
+        start(6, "video", "mintegral");
         closedEarlyThenCompleted(() -> {
             // Mintegral loads the next video when a show finds none: the game hears of the miss
             VideoAdManager.getInstance().show("video");
@@ -295,14 +264,14 @@ public class AdNetworksTest {
 
     @Test
     public void uniplayVideoRewardsOnlyOnCompletion() {
-        start(true, "video", "uniplay");
+        start(6, "video", "uniplay");
         closedEarlyThenCompleted(() -> {
         });
     }
 
     @Test
     public void lanmeiVideoRewardsOnlyOnCompletion() {
-        start(true, "video", "lanmei");
+        start(6, "video", "lanmei");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // Lanmei starts 3 s late
         closedEarlyThenCompleted(() -> {
         });
@@ -331,7 +300,7 @@ public class AdNetworksTest {
         for (String network : new String[]{AdStandIn.PANGLE, AdStandIn.MINTEGRAL, AdStandIn.UNIPLAY, AdStandIn.LANMEI}) {
             AdStandIn.setLoadFails(network, true);
         }
-        start(true, "video", "pangolin", "mintegral", "uniplay", "lanmei");
+        start(6, "video", "pangolin", "mintegral", "uniplay", "lanmei");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         results.clear(); // Uniplay tells the game of its failed first load
         VideoAdManager.getInstance().show("video");
@@ -341,48 +310,26 @@ public class AdNetworksTest {
         assertFalse(results.contains("reward"));
     }
 
-    /** Starts the game with one ad position of these ad names; returns once its ads were made. */
-    private void start(boolean video, String pos, String... names) {
-        start("{\"data\":[" + position(pos, video, names) + "]}", pos, video);
-    }
-
-    private void start(final String positions, final String pos, final boolean video) {
-        game = startGame(positions);
-        until(() -> (video ? VideoAdManager.getInstance().getWeightConfigAtName(pos)
-                : WeightAdManger.getInstance().getWeightConfigAtName(pos)) != null);
-        idle();
-    }
-
-    /** The game started as the app starts it, with the SDK's server giving these ad positions. */
-    public static GameActivity startGame(final String positions) {
-        StandInServer.start().route("/api/getAdPositions", r -> positions.getBytes(StandardCharsets.UTF_8));
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+    /** Starts the game with one ad position (adType 1 insert, 2 banner, 6 video) of these ad names. */
+    private void start(int adType, String pos, String... names) {
+        AdTests.positions("[" + position(pos, adType, names) + "]");
+        game = AdTests.game();
         game.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 results.add(intent.getStringExtra("result"));
             }
         }, new IntentFilter(VideoAdService.ACTION), Context.RECEIVER_NOT_EXPORTED);
-        return game;
+        assertNotNull(adType == 6 ? VideoAdManager.getInstance().getWeightConfigAtName(pos)
+                : WeightAdManger.getInstance().getWeightConfigAtName(pos));
     }
 
-    public static String position(String pos, boolean video, String... names) {
+    private static String position(String pos, int adType, String... names) {
         StringBuilder ads = new StringBuilder();
         for (String name : names) {
             ads.append(ads.length() == 0 ? "" : ",").append("{\"name\":\"").append(name).append("\",\"weight\":1}");
         }
-        return "{\"adPos\":\"" + pos + "\",\"video\":" + video + ",\"ads\":[" + ads + "]}";
-    }
-
-    /** The managers are kept for the process: each test starts them empty. */
-    public static void clearAdManagers() throws Exception {
-        for (Object manager : new Object[]{WeightAdManger.getInstance(), VideoAdManager.getInstance()}) {
-            for (String name : new String[]{"mAdList", "adConfigs"}) {
-                Field field = manager.getClass().getDeclaredField(name);
-                field.setAccessible(true);
-                ((List<?>) field.get(manager)).clear();
-            }
-        }
+        return "{\"adPos\":\"" + pos + "\",\"adType\":" + adType + ",\"ads\":[" + ads + "]}";
     }
 
     private static boolean showing() {
@@ -399,30 +346,21 @@ public class AdNetworksTest {
     }
 
     private static void findAds(View v, List<View> found) {
-        if (v instanceof TextView && "AD".contentEquals(((TextView) v).getText())) found.add(v);
+        if (isAd(v)) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findAds(((ViewGroup) v).getChildAt(i), found);
         }
+    }
+
+    private static boolean isAd(View v) {
+        return v instanceof TextView && "AD".contentEquals(((TextView) v).getText());
     }
 
     private static long logs(String tag, String text) {
         return ShadowLog.getLogs().stream().filter(l -> l.tag.equals(tag) && l.msg.contains(text)).count();
     }
 
-    static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            idle();
-        }
     }
 }

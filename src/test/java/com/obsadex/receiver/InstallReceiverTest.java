@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.dorletor.AdNetworksTest;
 import com.mintegral.msdk.base.b.i;
 import com.mintegral.msdk.base.b.p;
 import com.mintegral.msdk.base.entity.k;
@@ -25,9 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rentebex.ipk.ad.manager.WeightAdManger;
-import rentebex.ipk.agent.KengSDK;
-import standin.KengApiRoutes;
+import rentebex.ipk.Waits;
+import rentebex.ipk.ad.AdTests;
 import standin.StandInServer;
 
 /** An app installed while the game runs with Mintegral's SDK: recorded, and reported to the SDK's server. */
@@ -36,21 +34,17 @@ public class InstallReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        AdNetworksTest.clearAdManagers();
+        AdTests.reset();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (KengSDK.getInstance() != null) KengSDK.getInstance().destroy();
-        KengApiRoutes.register(StandInServer.start());
-        AdNetworksTest.clearAdManagers();
+        AdTests.reset();
     }
 
     @Test
     public void anInstalledAppIsRecordedAndReported() throws Exception {
-        StandInServer.start().clearRequests();
-        AdNetworksTest.startGame("{\"data\":[" + AdNetworksTest.position("insert", false, "mintegral") + "]}");
-        AdNetworksTest.until(() -> WeightAdManger.getInstance().getWeightConfigAtName("insert") != null);
+        AdTests.game(); // the shipped ad positions: Mintegral's SDK is set up
         Context app = RuntimeEnvironment.getApplication();
         k clicked = new k(); // recorded by Mintegral's SDK a moment ago, with state 2
         clicked.a("com.example.clicked");
@@ -60,7 +54,7 @@ public class InstallReceiverTest {
 
         added("com.example.other");
         added("com.example.clicked");
-        AdNetworksTest.until(() -> reports().size() == 2);
+        Waits.until(() -> reports().size() == 2);
 
         Map<String, String> other = reports().get("com.example.other");
         assertEquals("2", other.get("type"));

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static rentebex.ipk.Waits.logged;
+import static rentebex.ipk.Waits.nextStarted;
+import static rentebex.ipk.Waits.until;
 import static rentebex.ipk.ad.AdTests.EVENTS;
 import static rentebex.ipk.ad.AdTests.NOT_READY;
-import static rentebex.ipk.ad.AdTests.logged;
 import static rentebex.ipk.ad.AdTests.requests;
-import static rentebex.ipk.ad.AdTests.until;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -72,11 +73,20 @@ public class AdPositionsTest {
         AdTests.game();
         assertEquals(IpeakAd.class.getName(), AdClassMapControler.getAdFullClassName("ipeak"));
         assertTrue(ADS.getAdAtName("ipeak") instanceof IpeakAd);
+        // each name of the shipped positions is a class of the build: the self-served ads and the networks'
+        for (String name : new String[] {"mintegral", "uniplay", "pangolin", "uniplayBanner", "pangolinBanner"}) {
+            assertEquals(AdClassMapControler.getAdFullClassName(name), ADS.getAdAtName(name).getClass().getName());
+        }
+        for (String name : new String[] {"lanmei", "mintegral", "uniplay", "pangolin"}) {
+            assertEquals(AdClassMapControler.getVideoClassName(name), VIDEOS.getAdAtName(name).getClass().getName());
+        }
         for (String pos : new String[] {"default", "pause", "banner"}) assertNotNull(pos, ADS.getWeightConfigAtName(pos));
         assertNull(ADS.getWeightConfigAtName("begin"));
         assertNull(ADS.getWeightConfigAtName("video"));
-        // made with the position's listener, whose request report reached the server
-        until(() -> requests("/sdkAd/monitor", "adPlatformKey=default", "adType=insertScreen", "action=request") == 1);
+        assertNotNull(VIDEOS.getWeightConfigAtName("video"));
+        // made with the position's listener, whose request report reached the server (ipeak's when made,
+        // Mintegral's when loaded)
+        until(() -> requests("/sdkAd/monitor", "adPlatformKey=default", "adType=insertScreen", "action=request") == 2);
     }
 
     @Test
@@ -86,7 +96,7 @@ public class AdPositionsTest {
         AdTests.positions(positions);
         ShareManager.updateKey(AdTaskHandler.PARAMETER, null);
         Robolectric.buildActivity(StartActivity.class).setup();
-        assertEquals(GameActivity.class.getName(), AdTests.nextStarted().getComponent().getClassName());
+        assertEquals(GameActivity.class.getName(), nextStarted().getComponent().getClassName());
         AdTests.game();
         assertNull(ADS.getWeightConfigAtName("pause"));
         // an adConfig without an interval keeps its ads; an unmapped name and a weight of 0 are left out
@@ -166,7 +176,7 @@ public class AdPositionsTest {
         assertEquals(Arrays.asList("init"), EVENTS);
         until(() -> requests("/sdkAd/monitor", "adPlatformKey=testStart", "adType=begin", "action=show") == 1);
 
-        Intent next = AdTests.nextStarted();
+        Intent next = nextStarted();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, container.getChildCount());
         assertTrue(start.get().isFinishing());

@@ -1,10 +1,8 @@
 package rentebex.ipk.ad;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +13,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import rentebex.ipk.ad.factory.AdClassMapControler;
 import rentebex.ipk.ad.manager.AdPosManager;
@@ -38,30 +34,14 @@ import standin.KengApiRoutes;
 import standin.StandInServer;
 
 /**
- * Helpers of the ad tests: the game started as the app starts it, waits while the main looper runs, the test ad
- * classes (named in the class map under test names) and the reset of the ad singletons between tests.
+ * Helpers of the ad tests (waits: rentebex.ipk.Waits): the ad positions fed as the parameters bring them, the game
+ * started as the app starts it, the test ad classes (named in the class map under test names) and the reset of the
+ * ad singletons between tests.
  */
 public class AdTests {
     /** What the test ads did, in order: "show testA", "destroy testB", "reward", ... */
     public static final List<String> EVENTS = new ArrayList<>();
     public static final List<String> NOT_READY = new ArrayList<>();
-
-    public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    public static boolean logged(String text) {
-        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
-    }
 
     /** Requests to the stand-in's path whose query holds every k=v given. */
     public static long requests(String path, String... query) {
@@ -88,11 +68,6 @@ public class AdTests {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return game;
-    }
-
-    public static Intent nextStarted() {
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     public static String text(View view) {

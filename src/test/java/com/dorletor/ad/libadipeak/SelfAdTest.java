@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static rentebex.ipk.ad.AdTests.nextStarted;
+import static rentebex.ipk.Waits.logged;
+import static rentebex.ipk.Waits.nextStarted;
+import static rentebex.ipk.Waits.until;
 import static rentebex.ipk.ad.AdTests.requests;
 import static rentebex.ipk.ad.AdTests.text;
-import static rentebex.ipk.ad.AdTests.until;
 
 import android.app.Activity;
 import android.app.Application;
@@ -222,7 +223,7 @@ public class SelfAdTest {
     public void aFailedLoadIsTriedAgain() {
         s.route("/api/getInsertScreenAd", r -> null);
         AdTests.game();
-        until(() -> AdTests.logged("IK广告加载失败"));
+        until(() -> logged("IK广告加载失败"));
         insert("insertText");
         ADS.show("pause", false, null);
         until(() -> requests("/sdkAd/monitor", "adPlatformKey=pause", "action=error") == 1);
