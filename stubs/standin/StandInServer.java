@@ -33,6 +33,7 @@ public class StandInServer {
     private static final String[] ROUTES = {
         "standin.KengApiRoutes",
         "standin.LetoRoutes",
+        "standin.LetoApiRoutes",
     };
 
     public interface Route {

@@ -1,5 +1,8 @@
 package com.pelnefen.game.base.http;
 
+import com.pelnefen.game.base.util.BaseAppUtil;
+import com.welvivex.application.BaseApplication;
+
 /**
  * Addresses of the platform server's calls.
  */
@@ -44,5 +47,38 @@ public class SdkApi {
     /** The pay page, opened with the order's signed params. */
     public static String getWebPay() {
         return BASE_URL + "pay/web";
+    }
+
+    /** GET ?data={mobile, app_id}: a game's login code, {code:200, data:{code}}. */
+    public static String getCode() {
+        return BASE_URL + "user/code";
+    }
+
+    /** GET ?data={app_id, code}: the user's info for a game, {code:200, data:{...}}. */
+    public static String getUserInfo() {
+        return BASE_URL + "user/info";
+    }
+
+    /** GET ?data={appid, grant_type, secret, js_code}: a session key, {code:200, data:{session_key}}. */
+    public static String code2Session() {
+        return BASE_URL + "user/code2session";
+    }
+
+    /** GET ?data={user_token}: whether the session holds, {code:200, status:1}. */
+    public static String checkSession() {
+        return BASE_URL + "user/check_session";
+    }
+
+    /** POST HttpParamsBuild {game_id}: one game's entry (GameListModel). */
+    public static String getGameInfo() {
+        return BASE_URL + "game/info";
+    }
+
+    /**
+     * GET: the ad network's ad request (AdViewUtil.creatBaseMap's parameters), {res:1, ad:[...]}.
+     * Its address is the manifest's meta-data LETO_AD_URL; "" without it.
+     */
+    public static String getAd() {
+        return BaseAppUtil.getMetaStringValue(BaseApplication.getInstance(), "LETO_AD_URL");
     }
 }

@@ -24,6 +24,18 @@ public class WebPayActivity extends Activity {
         context.startActivity(intent);
     }
 
+    /** The same for a game's order; the game's id goes with it as "app_id". */
+    public static void start(Context context, String urlParams, Float price, String productName, String authKey, String appId) {
+        Intent intent = new Intent(context, WebPayActivity.class);
+        intent.putExtra("url_params", urlParams);
+        intent.putExtra("price", price);
+        intent.putExtra("product_name", productName);
+        intent.putExtra("auth_key", authKey);
+        intent.putExtra("app_id", appId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

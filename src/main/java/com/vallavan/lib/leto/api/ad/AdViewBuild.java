@@ -472,7 +472,6 @@ public class AdViewBuild {
         wSet.setAllowFileAccess(true);
         wSet.setBuiltInZoomControls(true);
         wSet.setSupportZoom(true);
-        wSet.setAppCacheEnabled(true);
         wSet.setDomStorageEnabled(true);
         wSet.setLoadWithOverviewMode(true);
     }

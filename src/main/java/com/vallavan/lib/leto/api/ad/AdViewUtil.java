@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.vallavan.lib.leto.api.bean.AdViewBean;
 import com.vallavan.lib.leto.trace.LetoTrace;
 import com.vallavan.lib.leto.utils.DeviceInfo;
-import com.vallavan.lib.leto.utils.MD5Util;
+import com.welvivex.security.MD5;
 import com.vallavan.lib.leto.utils.NetUtil;
 import com.vallavan.lib.leto.utils.OkHttpUtil;
 import com.vallavan.lib.minigame.utils.GameUtil;
@@ -91,7 +91,7 @@ public class AdViewUtil {
      */
     private static String generateToken(Context context, String appId, String secretKey, String nop, long time) {
         //token = md5(APPID+SIM序列号+"0"+客户端包名+timestamp（时间戳）+秘钥)
-        String token = MD5Util.encode(appId + DeviceInfo.getSimSerialNumber(context) + "0" + context.getPackageName() + time + secretKey);
+        String token = MD5.md5(appId + DeviceInfo.getSimSerialNumber(context) + "0" + context.getPackageName() + time + secretKey);
         return token;
     }
 

@@ -133,7 +133,7 @@ public class VideoAdModule extends AbsModule implements DotManagerListener {
         } catch (Exception e) {
             Log.w("JsApi", "downloadFile parse params exception", e);
         }
-        Map<String, Object> params = AdViewUtil.creatBaseMap(mContext, APP_ID, SECRET_KEY);
+        Map<String, String> params = AdViewUtil.creatBaseMap(mContext, APP_ID, SECRET_KEY);
         params.put("gameid", mAppConfig.getAppId());
         params.put("posId", "YOUR_ADVIEW_VIDEO_POS_ID");
         params.put("pt", "5");

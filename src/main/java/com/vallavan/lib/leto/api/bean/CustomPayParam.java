@@ -1,5 +1,7 @@
 package com.vallavan.lib.leto.api.bean;
 
+import com.vallavan.lib.leto.model.RoleInfo;
+
 /**
  * A game's order: its id, product, price (yuan) and the game's own extra text.
  */
@@ -9,6 +11,11 @@ public class CustomPayParam {
     private String product_id;
     private String product_name;
     private String ext;
+    private int product_count;
+    private String product_desc;
+    private int exchange_rate;
+    private String currency_name;
+    private RoleInfo roleinfo;
 
     public String getCp_order_id() {
         return cp_order_id;
@@ -32,5 +39,45 @@ public class CustomPayParam {
 
     public String getExt() {
         return ext;
+    }
+
+    public void setCp_order_id(String cp_order_id) {
+        this.cp_order_id = cp_order_id;
+    }
+
+    public void setProduct_count(int product_count) {
+        this.product_count = product_count;
+    }
+
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
+    public void setProduct_name(String product_name) {
+        this.product_name = product_name;
+    }
+
+    public void setProduct_desc(String product_desc) {
+        this.product_desc = product_desc;
+    }
+
+    public void setExchange_rate(int exchange_rate) {
+        this.exchange_rate = exchange_rate;
+    }
+
+    public void setCurrency_name(String currency_name) {
+        this.currency_name = currency_name;
+    }
+
+    public void setExt(String ext) {
+        this.ext = ext;
+    }
+
+    public RoleInfo getRoleinfo() {
+        return roleinfo;
+    }
+
+    public void setRoleinfo(RoleInfo roleinfo) {
+        this.roleinfo = roleinfo;
     }
 }

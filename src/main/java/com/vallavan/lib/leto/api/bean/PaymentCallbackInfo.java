@@ -6,4 +6,9 @@ package com.vallavan.lib.leto.api.bean;
 public class PaymentCallbackInfo {
     public double money;
     public String msg;
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

@@ -87,7 +87,7 @@ public class LoadModule extends AbsModule {
             } else {
                 final String fPackageName = packageName;
                 String url = String.format(
-                        "%s/%s/%s.zip", mAppServerPath, mAppConfig.getAppId(), packageName);
+                        "%s%s/%s.zip", mAppServerPath, mAppConfig.getAppId(), packageName);
 
                 Request request = new Request.Builder()
                         .url(url)

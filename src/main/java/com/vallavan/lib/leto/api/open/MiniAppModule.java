@@ -20,10 +20,10 @@ import com.vallavan.lib.leto.utils.UIUtil;
 import com.vallavan.lib.minigame.config.FileConfig;
 import com.pelnefen.game.base.bean.MinigameResultBean;
 import com.pelnefen.game.base.util.DialogUtil;
-import com.pelnefen.game.base.util.FileUtil;
+import com.vallavan.lib.leto.utils.FileUtil;
 import com.vallavan.lib.leto.utils.IOUtil;
 import com.welvivex.security.MD5;
-import com.pelnefen.game.base.util.OkHttpUtil;
+import com.vallavan.lib.leto.utils.OkHttpUtil;
 import com.vallavan.lib.leto.utils.ZipUtil;
 import com.welvivex.log.T;
 
@@ -71,7 +71,6 @@ public class MiniAppModule extends AbsModule {
                     : String.format("mgc.game.box://mgc.com/%s/%s", appId, path);
             try {
                 getGameInfo(appId, event, apiCallback);
-                apiCallback.onResult(packageResultData(event, 0, null));
 
             } catch (ActivityNotFoundException e) {
                 apiCallback.onResult(packageResultData(event, 1, null));
