@@ -35,12 +35,12 @@ public class NetUtil {
             // "wifi" and mobile branches below.
             if (networkType == 1) {
                 nettype = "wifi";
-            } else if (networkType == 0 && subtype == 3 && !telephonyManager.isNetworkRoaming()) {
+            } else if (networkType == 0 && !telephonyManager.isNetworkRoaming()) {
                 // Mobile generation: 0 unknown, 2 = 2g, 3 = 3g, 4 = 4g
                 byte generation = 0;
-                // Maps the telephony network type to a generation. Any value not listed leaves
+                // Maps the mobile network's subtype (its telephony network type) to a generation. Any value not listed leaves
                 // generation at 0, which gives "unknown".
-                switch(telephonyManager.getNetworkType()) {
+                switch(subtype) {
                     case 1:
                         generation = 2;
                         break;
