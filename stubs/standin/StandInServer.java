@@ -34,6 +34,9 @@ public class StandInServer {
         "standin.KengApiRoutes",
         "standin.LetoRoutes",
         "standin.LetoApiRoutes",
+        "standin.AdapterRoutes",
+        "standin.ProductRoutes",
+        "standin.PayRoutes",
     };
 
     public interface Route {
@@ -93,10 +96,11 @@ public class StandInServer {
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server: " + e, e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(instance.port()));
-            System.setProperty("http.nonProxyHosts", "");
         }
+        // every call: a Robolectric sandbox of another configuration has a server of its own
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("http.nonProxyHosts", "");
         return instance;
     }
 
