@@ -33,6 +33,7 @@ public class StandInServer {
     private static final String[] ROUTES = {
         "standin.KengApiRoutes",
         "standin.LetoRoutes",
+        "standin.LetoApiRoutes",
         "standin.AdapterRoutes",
         "standin.ProductRoutes",
         "standin.PayRoutes",
@@ -99,10 +100,11 @@ public class StandInServer {
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server: " + e, e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(instance.port()));
-            System.setProperty("http.nonProxyHosts", "");
         }
+        // every call: a Robolectric sandbox of another configuration has a server of its own
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("http.nonProxyHosts", "");
         return instance;
     }
 
