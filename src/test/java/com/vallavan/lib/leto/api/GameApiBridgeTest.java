@@ -12,6 +12,7 @@ import android.widget.VideoView;
 import com.vallavan.lib.leto.api.ad.AdViewBuild;
 import com.vallavan.lib.leto.db.LoginControl;
 import com.vallavan.lib.leto.main.LetoActivity;
+import com.vallavan.lib.leto.main.LetoPayTest;
 import com.vallavan.lib.leto.main.WebPayActivity;
 import com.vallavan.lib.leto.utils.StorageUtil;
 import com.vallavan.lib.minigame.utils.GameUtil;
@@ -24,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +49,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import standin.LetoLoginRoutes;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -283,19 +287,31 @@ public class GameApiBridgeTest {
     }
 
     @Test
-    public void paymentRequestOpensThePayPageForTheGame() throws Exception {
+    public void paymentRequestPaysOnThePayPageAndAnswersItsResult() throws Exception {
         LoginControl.saveUserToken("user-token-1");
         try {
             assertEquals("requestMidasPayment:fail 缺少参数mode", page.call("requestMidasPayment", "{\"offerId\":\"o1\"}").getString("errMsg"));
-            page.send("requestMidasPayment", "{\"mode\":\"game\",\"offerId\":\"o1\",\"buyQuantity\":6,\"env\":0}");
-            Intent pay = shadowOf(page.app).getNextStartedActivity();
-            assertEquals(WebPayActivity.class.getName(), pay.getComponent().getClassName());
-            assertEquals("1001", pay.getStringExtra("app_id"));
-            assertEquals("元宝", pay.getStringExtra("product_name"));
-            assertTrue(pay.getStringExtra("url_params").contains("sign="));
+            assertEquals("requestMidasPayment:fail 支付未完成", pay().getString("errMsg"));
+            LetoLoginRoutes.pays = true;
+            assertEquals("requestMidasPayment:ok", pay().getString("errMsg"));
         } finally {
+            LetoLoginRoutes.pays = false;
             LoginControl.clearLogin();
         }
+    }
+
+    /** A game's order through the pay page it opens, as a browser pays it; the answer the page gets. */
+    private JSONObject pay() throws Exception {
+        PendingCall call = new PendingCall(page, "requestMidasPayment", "{\"mode\":\"game\",\"offerId\":\"o1\",\"buyQuantity\":6,\"env\":0}");
+        Intent start = shadowOf(page.app).getNextStartedActivity();
+        assertEquals(WebPayActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("1001", start.getStringExtra("app_id"));
+        assertEquals("元宝", start.getStringExtra("product_name"));
+        ActivityController<WebPayActivity> screen = Robolectric.buildActivity(WebPayActivity.class, start).setup();
+        LetoPayTest.payOnThePage(screen.get());
+        JSONObject answer = call.answer();
+        screen.pause().stop().destroy();
+        return answer;
     }
 
     private static List<String> sorted(JSONArray array) throws Exception {

@@ -85,8 +85,8 @@ public class LetoPayTest {
         return Robolectric.buildActivity(WebPayActivity.class, start).setup();
     }
 
-    /** What a browser does with the pay page: opens it, follows its pay link, and goes where that page sends it. */
-    private static void payOnThePage(WebPayActivity screen) throws Exception {
+    /** What a browser does with the pay page: opens it, follows its pay link, and goes where that page sends it (a game's pay too). */
+    public static void payOnThePage(WebPayActivity screen) throws Exception {
         WebView web = screen.findViewById(R.id.mgc_sdk_pay_webview);
         URL page = new URL(shadowOf(web).getLastLoadedUrl());
         URL link = new URL(page, find(get(page), "href=\"([^\"]+)\""));
