@@ -7,8 +7,6 @@
  */
 package standin;
 
-import com.welvivex.security.des3.Des3;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,18 +57,7 @@ public class LetoApiRoutes {
         });
         s.route("/mgc/user/check_session", r ->
                 bytes("{\"code\":200,\"status\":" + (sessions.containsKey(data(r).optString("user_token")) ? 1 : 0) + "}"));
-        s.route("/mgc/game/info", r -> {
-            Map<String, String> form = r.form();
-            try {
-                String gameId = new JSONObject(Des3.decode(form.get("data"))).optString("game_id");
-                byte[] game = s.file("letoapi/game_" + gameId + ".json");
-                if (game == null) return bytes("{\"code\":404,\"msg\":\"no such game\"}");
-                String authKey = Des3.decode(form.get("key"));
-                return bytes("{\"code\":200,\"data\":" + JSONObject.quote(Des3.encode(new String(game, StandardCharsets.UTF_8), authKey)) + "}");
-            } catch (Exception e) {
-                return bytes("{\"code\":400,\"msg\":\"bad request\"}");
-            }
-        });
+        s.route("/mgc/game/info", r -> MinigameRoutes.signed(r, json -> s.file("letoapi/game_" + json.optString("game_id") + ".json")));
     }
 
     /** The JSON of a GET's "data" parameter. */
