@@ -35,7 +35,7 @@ import standin.StandInServer;
  * activity as a launcher does, follows every activity the app starts, lets the main looper run, does the user
  * actions of -Dactions ("back", "tap:<view id name or text>", "type:<view id name>=<text>",
  * "call:<class>.<method>[:<int>]" for a call the game makes, "sdk:<SDK debug command>" such as "sdk:ad:pause" or
- * "sdk:video:video", comma separated) and prints the app's log. Each screen it opened is written to
+ * "sdk:video:video", "extension:<class>.<func>" for the game's extension call, comma separated) and prints the app's log. Each screen it opened is written to
  * target/start/NN-Activity.png. Not part of the test suite (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +71,9 @@ public class AppStart {
                 call(action.substring(5));
             } else if (action.startsWith("sdk:")) {
                 rentebex.ipk.debug.SocketCode.doFunc(action.substring(4));
+            } else if (action.startsWith("extension:")) {
+                String call = action.substring(10);
+                rentebex.ipk.extension.ExtensionHandler.extension(call.substring(0, call.lastIndexOf('.')), call.substring(call.lastIndexOf('.') + 1));
             }
             run(2000);
             if (shadowOf(app).getShownToasts().size() > toasts) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
