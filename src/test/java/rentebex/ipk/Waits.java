@@ -21,6 +21,11 @@ import standin.StandInServer;
 public class Waits {
 
     public static void until(BooleanSupplier done) {
+        until(done, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** Until done (10 s at most), taking that step between looks (a test whose callbacks are posted with a delay moves the looper's clock on). */
+    public static void until(BooleanSupplier done, Runnable step) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
@@ -29,7 +34,7 @@ public class Waits {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            step.run();
         }
     }
 

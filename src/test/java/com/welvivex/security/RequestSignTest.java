@@ -1,7 +1,5 @@
 package com.welvivex.security;
 
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.kymjs.rxvolley.RxVolley;
 import com.kymjs.rxvolley.client.HttpParams;
@@ -17,12 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rentebex.ipk.Waits;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The platform's signed requests (HttpParamsBuild, HttpEncrypt, Des3 with the shared key) against the stand-in's check. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +52,7 @@ public class RequestSignTest {
     }
 
     /** Posts to the game list as the app does; {"ok", data} or {error code, message}. */
-    private static Object[] post(HttpParams params, String authkey) throws InterruptedException {
+    private static Object[] post(HttpParams params, String authkey) {
         final Object[] got = new Object[2];
         RxVolley.post(SdkApi.getMinigameList(), params, new HttpCallbackDecode<MinigameResultBean>(RuntimeEnvironment.getApplication(), authkey) {
             @Override
@@ -70,14 +67,7 @@ public class RequestSignTest {
                 got[1] = msg;
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (got[0] == null) {
-            if (System.currentTimeMillis() > end) {
-                fail("no answer");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Waits.until(() -> got[0] != null);
         return got;
     }
 }

@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.LetoRoutes;
 import standin.StandInServer;
+import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,10 +57,10 @@ public class LetoEntryCheckTest {
         };
     }
 
-    private String check(String channel) throws InterruptedException {
+    private String check(String channel) {
         AtomicReference<String> answer = new AtomicReference<>();
         LetoManager.getInstance().isShow(app, channel, into(answer));
-        LetoTestSupport.waitFor(() -> answer.get() != null);
+        Waits.until(() -> answer.get() != null);
         return answer.get();
     }
 

@@ -33,6 +33,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import standin.StandInServer;
+import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +61,10 @@ public class LetoLaunchTest {
         }
     }
 
-    private boolean sync(String appId, String zip) throws InterruptedException {
+    private boolean sync(String appId, String zip) {
         AtomicReference<Boolean> result = new AtomicReference<>();
         Leto.syncMiniApp(app, appId, zip, result::set);
-        LetoTestSupport.waitFor(() -> result.get() != null);
+        Waits.until(() -> result.get() != null);
         return result.get();
     }
 
@@ -102,7 +103,7 @@ public class LetoLaunchTest {
         sync("1001", new File(GAME_ZIP).getAbsolutePath());
         app.sendBroadcast(new Intent(app.getPackageName() + "_com.mgc.leto.game")
                 .putExtra("app_id", "1001").putExtra("src_app_id", "1000"));
-        LetoTestSupport.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals("/mgc/dot/jump_game")));
+        Waits.until(() -> server.requests().stream().anyMatch(r -> r.path.equals("/mgc/dot/jump_game")));
 
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(LetoActivity.class.getName(), launch.getComponent().getClassName());
@@ -148,7 +149,7 @@ public class LetoLaunchTest {
 
         assertTrue(running.isFinishing());
         AtomicReference<Intent> relaunch = new AtomicReference<>();
-        LetoTestSupport.waitFor(() -> relaunch.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        Waits.until(() -> relaunch.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LetoActivity.class.getName(), relaunch.get().getComponent().getClassName());
         assertEquals("1002", relaunch.get().getStringExtra("app_id"));
         assertEquals("1001", relaunch.get().getStringExtra("src_app_id"));

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
+import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,7 +77,7 @@ public class LetoStartupTest {
         assertEquals("landscape", centre.getStringExtra("app_orientation"));
         assertEquals("1000", centre.getStringExtra("src_app_path"));
         assertTrue(MobclickAgent.events().stream().anyMatch(e -> e.startsWith("LETO_MORE_GAME ")));
-        LetoTestSupport.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals("/mgc/dot/more_game")
+        Waits.until(() -> server.requests().stream().anyMatch(r -> r.path.equals("/mgc/dot/more_game")
                 && r.query.get("data").contains("\"app_from\":\"1000\"")));
     }
 }

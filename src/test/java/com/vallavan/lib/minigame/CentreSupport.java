@@ -3,7 +3,6 @@ package com.vallavan.lib.minigame;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,16 +19,15 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.MinigameRoutes;
 import standin.StandInServer;
+import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the centre's tests: a fresh platform, the screens the app opens, waiting for other threads. */
+/** Shared by the centre's tests: a fresh platform, the screens the app opens. */
 class CentreSupport {
     final StandInServer server = StandInServer.start();
     final Application app = RuntimeEnvironment.getApplication();
@@ -57,22 +55,22 @@ class CentreSupport {
     }
 
     /** The next screen the app starts, which must be of that class. */
-    Intent started(Class<? extends Activity> cls) throws InterruptedException {
+    Intent started(Class<? extends Activity> cls) {
         AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> next.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        Waits.until(() -> next.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next.get().getComponent().getClassName());
         return next.get();
     }
 
     /** Opens (created, not yet resumed) the next screen the app starts. */
-    <T extends Activity> ActivityController<T> create(Class<T> cls) throws InterruptedException {
+    <T extends Activity> ActivityController<T> create(Class<T> cls) {
         ActivityController<T> screen = Robolectric.buildActivity(cls, started(cls)).create();
         opened.add(screen);
         return screen;
     }
 
     /** Opens and shows the next screen the app starts. */
-    <T extends Activity> T open(Class<T> cls) throws InterruptedException {
+    <T extends Activity> T open(Class<T> cls) {
         return open(cls, started(cls));
     }
 
@@ -93,18 +91,6 @@ class CentreSupport {
 
     boolean asked(String path) {
         return server.requests().stream().anyMatch(r -> r.path.equals(path));
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The row or cell (the text's parent view) of the shown text under root, or null. */

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.List;
+import rentebex.ipk.Waits;
 
 import static air.com.dorletor.trouble3.R.id;
 import static org.junit.Assert.assertEquals;
@@ -53,10 +54,10 @@ public class GameDownloadTest {
     }
 
     /** The centre as a game opens it, with the server's list shown. */
-    private MiniGameActivity openCentre() throws InterruptedException {
+    private MiniGameActivity openCentre() {
         LetoManager.getInstance().startMoreMiniGame(centre.app, "portrait", "1000", "");
         MiniGameActivity list = centre.open(MiniGameActivity.class);
-        CentreSupport.waitFor(() -> CentreSupport.item(list.getWindow().getDecorView(), "方块消除") != null);
+        Waits.until(() -> CentreSupport.item(list.getWindow().getDecorView(), "方块消除") != null);
         return list;
     }
 
@@ -83,7 +84,7 @@ public class GameDownloadTest {
         game.finish();
 
         // the download and the jump are counted, from the source game to this one
-        CentreSupport.waitFor(() -> centre.server.requests().stream().filter(r -> r.path.startsWith("/mgc/dot/")
+        Waits.until(() -> centre.server.requests().stream().filter(r -> r.path.startsWith("/mgc/dot/")
                 && r.query.get("data").contains("\"app_from\":\"1000\",\"app_to\":\"2001\"")).count() == 2);
         assertTrue(centre.asked("/mgc/dot/download_game") && centre.asked("/mgc/dot/jump_game"));
     }
@@ -119,11 +120,11 @@ public class GameDownloadTest {
         assertEquals("1", moreIntent.getStringExtra("GameType"));
         MiniMoreActivity more = centre.open(MiniMoreActivity.class, moreIntent);
         ListView games = more.findViewById(id.list_view);
-        CentreSupport.waitFor(() -> games.getAdapter() != null);
+        Waits.until(() -> games.getAdapter() != null);
         assertEquals(12, games.getAdapter().getCount());
         assertEquals("热门推荐", ((TextView) more.findViewById(id.tv_title)).getText().toString());
 
-        CentreSupport.waitFor(() -> CentreSupport.item(more.getWindow().getDecorView(), "跳一跳") != null);
+        Waits.until(() -> CentreSupport.item(more.getWindow().getDecorView(), "跳一跳") != null);
         ((View) CentreSupport.item(more.getWindow().getDecorView(), "跳一跳").getParent()).findViewById(id.open_btn).performClick();
 
         assertEquals("2002", centre.started(LetoActivity.class).getStringExtra(LetoActivity.APP_ID));
@@ -143,7 +144,7 @@ public class GameDownloadTest {
         LetoManager.getInstance().startGameBox(centre.app, "portrait", "1000", "");
         GameboxCollect10Activity box = centre.open(GameboxCollect10Activity.class);
         GameBoxView slot10 = box.findViewById(id.game_10);
-        CentreSupport.waitFor(() -> slot10.getGameBean() != null);
+        Waits.until(() -> slot10.getGameBean() != null);
         List<Game> stored = new Gson().fromJson(new InputStreamReader(centre.app.openFileInput("MINI_GAME_BOX_COLLECTION_10")),
                 new TypeToken<List<Game>>() { }.getType());
         assertEquals(10, stored.size());

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import standin.MinigameRoutes;
+import rentebex.ipk.Waits;
 
 import static air.com.dorletor.trouble3.R.id;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +56,7 @@ public class MiniGameCentreTest {
     }
 
     /** The centre as a game opens it: created, its list from the cache (if any), then shown. */
-    private ListView openCentre() throws InterruptedException {
+    private ListView openCentre() {
         LetoManager.getInstance().startMoreMiniGame(centre.app, "portrait", "1000", "");
         ActivityController<MiniGameActivity> screen = centre.create(MiniGameActivity.class);
         ListView list = screen.get().findViewById(id.list_view);
@@ -69,7 +70,7 @@ public class MiniGameCentreTest {
         GameUtil.saveJson(centre.app, CACHED, GameUtil.MORE_GAME_LIST);
         ListView list = openCentre();
 
-        CentreSupport.waitFor(() -> "热门推荐".equals(group(list, 1)));
+        Waits.until(() -> "热门推荐".equals(group(list, 1)));
         assertEquals("休闲益智", group(list, 2));
         assertEquals("热门推荐", GameUtil.loadGameList(centre.app).getGames().get(0).getName());
         // the "more" link only over 8 games: 12 and 4 here
@@ -84,7 +85,7 @@ public class MiniGameCentreTest {
         MinigameRoutes.listUp = false;
         ListView list = openCentre();
 
-        CentreSupport.waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.until(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("缓存分类", group(list, 1));
         assertEquals("缓存分类", GameUtil.loadGameList(centre.app).getGames().get(0).getName());
     }
@@ -98,7 +99,7 @@ public class MiniGameCentreTest {
 
         ((View) list.getParent()).findViewById(id.ll_clear_cache).performClick();
 
-        CentreSupport.waitFor(() -> "缓存已清除！".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.until(() -> "缓存已清除！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(zip.exists());
     }
 
@@ -106,7 +107,7 @@ public class MiniGameCentreTest {
     public void theBannersGameAndLoginAPageEntryAndAGameNotYetOnline() throws Exception {
         GameUtil.saveJson(centre.app, CACHED, GameUtil.MORE_GAME_LIST);
         ListView list = openCentre();
-        CentreSupport.waitFor(() -> CentreSupport.item(list, "小说阅读") != null);
+        Waits.until(() -> CentreSupport.item(list, "小说阅读") != null);
 
         // banner 1 names a game, downloaded and launched; banner 2 is of type 5: the login
         ViewGroup pages = list.getChildAt(0).findViewById(id.bannerViewPager);

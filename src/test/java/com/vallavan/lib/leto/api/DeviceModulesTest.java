@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import air.com.dorletor.trouble3.R;
+import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -258,7 +259,7 @@ public class DeviceModulesTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-        GamePage.waitFor(() -> scanner.get().isFinishing());
+        Waits.until(() -> scanner.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner.get()).getResultCode());
         shadowOf(page.screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(scanner.get()).getResultIntent());
         JSONObject answer = call.answer();

@@ -51,6 +51,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import standin.LetoLoginRoutes;
 import standin.StandInServer;
+import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,7 +200,7 @@ public class GameApiBridgeTest {
             page.event("onAppSocketOpen");
             assertEquals("welcome", page.event("onAppSocketMessage").getString("data"));
             page.send("SocketTask_send", "{\"data\":\"ready\"}");
-            GamePage.waitFor(() -> received.contains("ready"));
+            Waits.until(() -> received.contains("ready"));
             page.send("closeSocket", "{}");
             JSONObject closed = page.event("onAppSocketClose");
             assertEquals(1001, closed.getInt("code"));
@@ -220,20 +221,20 @@ public class GameApiBridgeTest {
         assertEquals("open.adview.example", request.host);
         assertEquals("0", request.query.get("pt"));
         assertEquals("1001", request.query.get("gameid"));
-        GamePage.waitFor(() -> page.server.requests().stream().anyMatch(r -> "show".equals(r.query.get("e"))));
+        Waits.until(() -> page.server.requests().stream().anyMatch(r -> "show".equals(r.query.get("e"))));
 
         View banner = page.screen.findViewById(AdViewBuild.ID_IMAGE);
         assertTrue(banner.isShown());
         page.screen.findViewById(AdViewBuild.ID_CLOSE).performClick();
-        GamePage.waitFor(() -> page.screen.findViewById(AdViewBuild.ID_IMAGE) == null);
+        Waits.until(() -> page.screen.findViewById(AdViewBuild.ID_IMAGE) == null);
     }
 
     @Test
     public void rewardedVideoPlaysWithItsEventsAndTrackers() throws Exception {
         page.send("createRewardedVideoAd", "{\"adUnitId\":\"video-1\"}");
-        GamePage.waitFor(() -> new File(page.app.getFilesDir(), "AD_VIDEO").exists() && GameUtil.loadVideoAdView(page.app) != null);
+        Waits.until(() -> new File(page.app.getFilesDir(), "AD_VIDEO").exists() && GameUtil.loadVideoAdView(page.app) != null);
         assertEquals("showAppRewardedVideoAd:ok", page.call("showAppRewardedVideoAd", "{}").getString("errMsg"));
-        GamePage.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog player = ShadowDialog.getLatestDialog();
         VideoView video = player.findViewById(AdViewBuild.ID_VIDEOVIEW);
         assertEquals("http://ad.example/letoapi/video.mp4", shadowOf(video).getVideoPath());
@@ -256,7 +257,7 @@ public class GameApiBridgeTest {
         assertFalse(card.isShowing());
         shadowOf(mp).invokeCompletionListener();
         for (String tracker : new String[]{"video_show", "start", "complete"}) {
-            GamePage.waitFor(() -> page.server.requests().stream().anyMatch(r -> tracker.equals(r.query.get("e"))));
+            Waits.until(() -> page.server.requests().stream().anyMatch(r -> tracker.equals(r.query.get("e"))));
         }
 
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
@@ -270,7 +271,7 @@ public class GameApiBridgeTest {
     public void navigateToAnotherMiniGameDownloadsAndLaunchesIt() throws Exception {
         assertEquals("navigateToMiniProgram:ok", page.call("navigateToMiniProgram", "{\"appId\":\"1002\"}").getString("errMsg"));
         AtomicReference<ShadowActivity.IntentForResult> launched = new AtomicReference<>();
-        GamePage.waitFor(() -> {
+        Waits.until(() -> {
             ShadowActivity.IntentForResult started = shadowOf(page.screen).getNextStartedActivityForResult();
             if (started != null && started.requestCode == 2) {
                 launched.set(started);

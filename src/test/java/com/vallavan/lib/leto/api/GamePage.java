@@ -2,7 +2,6 @@ package com.vallavan.lib.leto.api;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -27,13 +26,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import standin.StandInServer;
+import rentebex.ipk.Waits;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,7 +88,7 @@ final class GamePage {
         LetoManager.init(app, "open_channel");
         AtomicReference<Boolean> synced = new AtomicReference<>();
         Leto.syncMiniApp(app, "1001", new File("stubs/data/mgc/game/1001.zip").getAbsolutePath(), synced::set);
-        waitFor(() -> synced.get() != null);
+        Waits.until(() -> synced.get() != null);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the start-up opened
         }
@@ -107,7 +105,7 @@ final class GamePage {
             return new JSONObject(answer);
         }
         AtomicReference<String> sent = new AtomicReference<>();
-        waitFor(() -> {
+        Waits.until(() -> {
             for (String script : ShadowPageWebView.scripts) {
                 Matcher m = CALLBACK.matcher(script);
                 if (m.find() && m.group(1).equals(id)) {
@@ -128,7 +126,7 @@ final class GamePage {
     /** The data of the next event of that name sent to the page after the last one read. */
     JSONObject event(String name) throws Exception {
         AtomicReference<String> data = new AtomicReference<>();
-        waitFor(() -> {
+        Waits.until(() -> {
             for (int i = eventsRead; i < ShadowPageWebView.scripts.size(); i++) {
                 Matcher m = EVENT.matcher(ShadowPageWebView.scripts.get(i));
                 if (m.find() && m.group(1).equals(name)) {
@@ -155,17 +153,5 @@ final class GamePage {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import java.util.concurrent.atomic.AtomicReference;
 
 import air.com.dorletor.trouble3.R;
+import rentebex.ipk.Waits;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ final class PendingCall {
 
     JSONObject answer() throws Exception {
         AtomicReference<String> sent = new AtomicReference<>();
-        GamePage.waitFor(() -> {
+        Waits.until(() -> {
             for (String script : GamePage.ShadowPageWebView.scripts) {
                 if (script.startsWith(prefix)) {
                     sent.set(script.substring(prefix.length(), script.length() - 1));

@@ -36,7 +36,7 @@ import standin.StandInServer;
 import static com.vallavan.lib.leto.login.LoginTestSupport.CODE;
 import static com.vallavan.lib.leto.login.LoginTestSupport.PHONE;
 import static com.vallavan.lib.leto.login.LoginTestSupport.TOKEN;
-import static com.vallavan.lib.leto.login.LoginTestSupport.waitFor;
+import static rentebex.ipk.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,12 +94,12 @@ public class LoginTest {
         fill(form, PHONE, "");
         Button send = form.findViewById(R.id.mgc_sdk_btn_send_sms_code);
         send.performClick();
-        waitFor(() -> "120秒".contentEquals(send.getText()));
+        until(() -> "120秒".contentEquals(send.getText()));
         assertFalse(send.isClickable());
 
         fill(form, PHONE, CODE);
         form.findViewById(R.id.mgc_sdk_btn_loginSubmit).performClick();
-        waitFor(() -> !heard.isEmpty());
+        until(() -> !heard.isEmpty());
         assertEquals("[success]", heard.toString());
         assertFalse(dialog.isShowing());
         assertEquals(TOKEN, LoginControl.getUserToken());
@@ -119,7 +119,7 @@ public class LoginTest {
         Dialog dialog = openDialog();
         fill(dialog.findViewById(R.id.mgc_sdk_btn_loginSubmit).getRootView(), PHONE, "000000");
         dialog.findViewById(R.id.mgc_sdk_btn_loginSubmit).performClick();
-        waitFor(() -> !heard.isEmpty());
+        until(() -> !heard.isEmpty());
         assertEquals("[error 400 验证码错误]", heard.toString());
         assertTrue("the dialog stays for another try", dialog.isShowing());
         assertFalse(LoginControl.isLogin());
@@ -157,10 +157,10 @@ public class LoginTest {
         assertEquals(View.GONE, screen.get().getMgcFastLoginView().getVisibility());
         fill(form, PHONE, "");
         form.findViewById(R.id.mgc_sdk_btn_send_sms_code).performClick();
-        waitFor(() -> "120秒".contentEquals(((Button) form.findViewById(R.id.mgc_sdk_btn_send_sms_code)).getText()));
+        until(() -> "120秒".contentEquals(((Button) form.findViewById(R.id.mgc_sdk_btn_send_sms_code)).getText()));
         fill(form, PHONE, CODE);
         form.findViewById(R.id.mgc_sdk_btn_loginSubmit).performClick();
-        waitFor(() -> !heard.isEmpty());
+        until(() -> !heard.isEmpty());
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
         assertEquals("a finished login is no cancel", "[success]", heard.toString());
@@ -181,7 +181,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, fast.getVisibility());
         assertEquals(PHONE, ((TextView) fast.findViewById(R.id.mgc_sdk_tv_fastUserName)).getText().toString());
         // the login ends 3 s after the server's answer
-        waitFor(() -> {
+        until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             return !heard.isEmpty();
         });
@@ -194,7 +194,7 @@ public class LoginTest {
     public void refusedQuickLoginFallsBackToTheForm() throws Exception {
         UserLoginInfodao.getInstance(app).saveUserLoginInfo(PHONE, "tk-expired");
         ActivityController<MgcLoginActivity> screen = openScreen(true);
-        waitFor(() -> screen.get().getMgcLoginView().getVisibility() == View.VISIBLE);
+        until(() -> screen.get().getMgcLoginView().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.get().getMgcFastLoginView().getVisibility());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(PHONE, ((TextView) screen.get().findViewById(R.id.mgc_sdk_et_loginAccount)).getText().toString());

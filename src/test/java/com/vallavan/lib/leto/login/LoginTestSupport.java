@@ -1,7 +1,6 @@
 package com.vallavan.lib.leto.login;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.vallavan.lib.leto.LetoManager;
 import com.vallavan.lib.leto.db.LoginControl;
@@ -13,14 +12,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import rentebex.ipk.Waits;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the login and pay tests: the platform started afresh, a login, waiting for the main looper. */
+/** Shared by the login and pay tests: the platform started afresh, a login. */
 public final class LoginTestSupport {
     /** The stand-in's known account (stubs/data/mgclogin/users.json). */
     public static final String PHONE = "13800138000", CODE = "246810", TOKEN = "tk20001a7c3e9";
@@ -55,7 +54,7 @@ public final class LoginTestSupport {
     }
 
     /** An SMS login of the known account, as the login dialog and screen submit it. */
-    public static void login(Application app) throws InterruptedException {
+    public static void login(Application app) {
         final boolean[] done = new boolean[1];
         LoginInteract.submitLogin(app, PHONE, CODE, new LoginInteract.LoginListener() {
             public void onSuccess() {
@@ -66,24 +65,12 @@ public final class LoginTestSupport {
                 fail(code + " " + mes);
             }
         });
-        waitFor(() -> done[0]);
+        Waits.until(() -> done[0]);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
