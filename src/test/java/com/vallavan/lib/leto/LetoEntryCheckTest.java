@@ -13,13 +13,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import rentebex.ipk.Waits;
 import standin.LetoRoutes;
 import standin.StandInServer;
-import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,10 +31,7 @@ public class LetoEntryCheckTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        server.clearRequests();
-        LetoTestSupport.resetPlatform();
-        app = RuntimeEnvironment.getApplication();
-        LetoManager.init(app, "open_channel");
+        app = LetoTestSupport.startPlatform();
     }
 
     @After

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,8 +31,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import standin.StandInServer;
 import rentebex.ipk.Waits;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,13 +51,7 @@ public class LetoLaunchTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        server.clearRequests();
-        LetoTestSupport.resetPlatform();
-        app = RuntimeEnvironment.getApplication();
-        LetoManager.init(app, "open_channel");
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the start-up opened
-        }
+        app = LetoTestSupport.startPlatform();
     }
 
     private boolean sync(String appId, String zip) {

@@ -8,21 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallavan.lib.leto.LetoManager;
-import com.vallavan.lib.leto.db.LoginControl;
+import com.vallavan.lib.leto.LetoTestSupport;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import rentebex.ipk.Waits;
 import standin.MinigameRoutes;
 import standin.StandInServer;
-import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,22 +33,8 @@ class CentreSupport {
 
     /** The platform as LetoManager.init builds it, with nothing opened or asked yet. */
     CentreSupport() throws Exception {
-        LetoManager old = LetoManager.getInstance();
-        if (old != null && EventBus.getDefault().isRegistered(old)) {
-            EventBus.getDefault().unregister(old);
-        }
-        Field instance = LetoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field sp = LoginControl.class.getDeclaredField("login_sp");
-        sp.setAccessible(true);
-        sp.set(null, null);
-        MiniGameManager.mInstance = null;
         MinigameRoutes.listUp = true;
-        LetoManager.init(app, "open_channel");
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the start-up opened
-        }
+        LetoTestSupport.startPlatform();
         server.clearRequests();
     }
 

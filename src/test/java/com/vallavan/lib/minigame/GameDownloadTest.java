@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.List;
+
 import rentebex.ipk.Waits;
 
 import static air.com.dorletor.trouble3.R.id;

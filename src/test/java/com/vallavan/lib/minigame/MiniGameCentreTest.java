@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import standin.MinigameRoutes;
 import rentebex.ipk.Waits;
+import standin.MinigameRoutes;
 
 import static air.com.dorletor.trouble3.R.id;
 import static org.junit.Assert.assertEquals;

@@ -49,9 +49,9 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import rentebex.ipk.Waits;
 import standin.LetoLoginRoutes;
 import standin.StandInServer;
-import rentebex.ipk.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -6,31 +6,27 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.vallavan.lib.leto.LetoManager;
-import com.vallavan.lib.leto.db.LoginControl;
+import com.vallavan.lib.leto.LetoTestSupport;
 import com.vallavan.lib.leto.interfaces.IBridgeHandler;
 import com.vallavan.lib.leto.main.Leto;
 import com.vallavan.lib.leto.main.LetoActivity;
-import com.vallavan.lib.minigame.MiniGameManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import standin.StandInServer;
 import rentebex.ipk.Waits;
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,26 +71,14 @@ final class GamePage {
 
     /** Unpacks game 1001 and launches it with startGame into LetoActivity. */
     static GamePage launch() throws Exception {
-        StandInServer server = StandInServer.start();
         ShadowPageWebView.scripts.clear();
-        LetoManager old = LetoManager.getInstance();
-        if (old != null && EventBus.getDefault().isRegistered(old)) {
-            EventBus.getDefault().unregister(old);
-        }
-        setStatic(LetoManager.class, "instance", null);
-        setStatic(LoginControl.class, "login_sp", null);
-        MiniGameManager.mInstance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        LetoManager.init(app, "open_channel");
+        Application app = LetoTestSupport.startPlatform();
         AtomicReference<Boolean> synced = new AtomicReference<>();
         Leto.syncMiniApp(app, "1001", new File("stubs/data/mgc/game/1001.zip").getAbsolutePath(), synced::set);
         Waits.until(() -> synced.get() != null);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the start-up opened
-        }
         LetoManager.getInstance().startGame(app, "1001", "", false, 0);
         Intent launch = shadowOf(app).getNextStartedActivity();
-        return new GamePage(server, app, Robolectric.buildActivity(LetoActivity.class, launch).setup());
+        return new GamePage(StandInServer.start(), app, Robolectric.buildActivity(LetoActivity.class, launch).setup());
     }
 
     /** Calls the API as the page does and returns its answer (given at once or sent later). */
@@ -147,11 +131,5 @@ final class GamePage {
 
     void close() {
         controller.pause().stop().destroy();
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }

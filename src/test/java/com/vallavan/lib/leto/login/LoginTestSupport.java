@@ -2,46 +2,22 @@ package com.vallavan.lib.leto.login;
 
 import android.app.Application;
 
-import com.vallavan.lib.leto.LetoManager;
+import com.vallavan.lib.leto.LetoTestSupport;
 import com.vallavan.lib.leto.db.LoginControl;
-import com.vallavan.lib.leto.db.impl.UserLoginInfodao;
-import com.vallavan.lib.leto.main.Leto;
-import com.vallavan.lib.minigame.MiniGameManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-
-import standin.StandInServer;
 import rentebex.ipk.Waits;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the login and pay tests: the platform started afresh, a login. */
 public final class LoginTestSupport {
     /** The stand-in's known account (stubs/data/mgclogin/users.json). */
     public static final String PHONE = "13800138000", CODE = "246810", TOKEN = "tk20001a7c3e9";
 
-    /** LetoManager.init on this test's Application, without the singletons earlier tests built on theirs. */
+    /** The platform as LetoTestSupport.startPlatform starts it, with no login stored. */
     public static Application startPlatform() throws Exception {
-        StandInServer.start().clearRequests();
-        LetoManager old = LetoManager.getInstance();
-        if (old != null && EventBus.getDefault().isRegistered(old)) {
-            EventBus.getDefault().unregister(old);
-        }
-        setStatic(LetoManager.class, "instance", null);
-        setStatic(Leto.class, "instance", null);
-        setStatic(UserLoginInfodao.class, "instance", null);
-        setStatic(LoginControl.class, "login_sp", null);
-        MiniGameManager.mInstance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        LetoManager.init(app, "open_channel");
+        Application app = LetoTestSupport.startPlatform();
         LoginControl.clearLogin();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the start-up opened
-        }
         return app;
     }
 
@@ -49,7 +25,7 @@ public final class LoginTestSupport {
     public static void logout() throws Exception {
         LoginControl.clearLogin();
         for (String cache : new String[]{"mUserId", "mMemId", "mAgentgame"}) {
-            setStatic(LoginControl.class, cache, null);
+            LetoTestSupport.setStatic(LoginControl.class, cache, null);
         }
     }
 
@@ -66,11 +42,5 @@ public final class LoginTestSupport {
             }
         });
         Waits.until(() -> done[0]);
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }
