@@ -27,8 +27,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.vallavan.lib.leto.scancode.ui.ScanCodeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,8 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The device modules as a launched game's page calls them, with Robolectric's devices behind them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceModulesTest.ShadowDebugWebView.class)
-public class DeviceModulesTest {
-    private GamePage page;
+public class DeviceModulesTest extends GamePageBase {
 
     /** Also records the web page debugging switch. */
     @Implements(WebView.class)
@@ -68,20 +65,6 @@ public class DeviceModulesTest {
         public static void setWebContentsDebuggingEnabled(boolean enabled) {
             debugging = enabled;
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        page = GamePage.launch();
-    }
-
-    @After
-    public void tearDown() {
-        page.close();
-    }
-
-    private String errMsg(String name, String params) throws Exception {
-        return page.call(name, params).getString("errMsg");
     }
 
     @Test

@@ -21,8 +21,6 @@ import air.com.dorletor.trouble3.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,18 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mini-game API through the game screen's bridge, as a launched game's page calls it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GamePage.ShadowPageWebView.class)
-public class GameApiBridgeTest {
-    private GamePage page;
-
-    @Before
-    public void setUp() throws Exception {
-        page = GamePage.launch();
-    }
-
-    @After
-    public void tearDown() {
-        page.close();
-    }
+public class GameApiBridgeTest extends GamePageBase {
 
     @Test
     public void unknownNameFailsAndHostApiOpensALink() throws Exception {

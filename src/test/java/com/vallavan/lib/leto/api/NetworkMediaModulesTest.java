@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GamePage.ShadowPageWebView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NetworkMediaModulesTest {
+public class NetworkMediaModulesTest extends GamePageBase {
     private static final String BADGE = "stubs/data/letomodules/badge.png";
-    private GamePage page;
 
     @Before
-    public void setUp() throws Exception {
-        page = GamePage.launch();
+    public void clearRequests() {
         page.server.clearRequests();
-    }
-
-    @After
-    public void tearDown() {
-        page.close();
     }
 
     private StandInServer.Request lastRequest() {

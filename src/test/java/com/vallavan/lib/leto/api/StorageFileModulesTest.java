@@ -3,8 +3,6 @@ package com.vallavan.lib.leto.api;
 import android.content.Context;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +21,7 @@ import static org.junit.Assert.assertTrue;
 /** A launched game's key-value storage and saved files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GamePage.ShadowPageWebView.class)
-public class StorageFileModulesTest {
-    private GamePage page;
-
-    @Before
-    public void setUp() throws Exception {
-        page = GamePage.launch();
-    }
-
-    @After
-    public void tearDown() {
-        page.close();
-    }
-
-    private String errMsg(String name, String params) throws Exception {
-        return page.call(name, params).getString("errMsg");
-    }
+public class StorageFileModulesTest extends GamePageBase {
 
     @Test
     public void storageKeepsValuesWithTheirTypesPerGame() throws Exception {

@@ -10,8 +10,6 @@ import com.vallavan.lib.leto.widget.LoadingDialog;
 import com.vallavan.lib.leto.widget.ModalDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** A launched game's toasts, dialogs, screen bars and share sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GamePage.ShadowPageWebView.class)
-public class UiShareModulesTest {
-    private GamePage page;
-
-    @Before
-    public void setUp() throws Exception {
-        page = GamePage.launch();
-    }
-
-    @After
-    public void tearDown() {
-        page.close();
-    }
-
-    private String errMsg(String name, String params) throws Exception {
-        return page.call(name, params).getString("errMsg");
-    }
+public class UiShareModulesTest extends GamePageBase {
 
     @Test
     public void toastAndLoading() throws Exception {
