@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -30,15 +29,7 @@ public class ExtensionHandler {
     static List<String> getClassNames(Context context) {
         List<String> names = new ArrayList<String>();
         try {
-            InputStream input = context.getAssets().open("kengextension.config");
-            byte[] buffer = new byte[input.available()];
-            input.read(buffer);
-            input.close();
-            String text = new String(buffer, "UTF-8");
-            if (text.indexOf("[") == -1) {
-                text = RUtils.Decrypt(text);
-            }
-            JSONArray array = new JSONArray(text);
+            JSONArray array = new JSONArray(RUtils.readConfig(context, "kengextension.config", "["));
             for (int i = 0; i < array.length(); i++) {
                 if (RUtils.foundClass(array.getString(i))) {
                     names.add(array.getString(i));

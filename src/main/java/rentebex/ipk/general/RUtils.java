@@ -19,6 +19,9 @@ import android.util.Log;
 
 import com.welvivex.application.BaseApplication;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import rentebex.ipk.agent.taskhandler.rules.RuleHandler;
 import rentebex.ipk.agent.util.Utils;
 import rentebex.ipk.extension.ExtensionHandler;
@@ -133,6 +136,19 @@ public class RUtils {
         } catch (ActivityNotFoundException e) {
             showLongToast(c, "未找到应用市场");
         }
+    }
+
+    /**
+     * The text (UTF-8) of the SDK's asset config; a text without the bracket its JSON opens with is
+     * taken as encrypted, as PayClassMapControler takes kengpaysdk.config.
+     */
+    public static String readConfig(Context context, String name, String bracket) throws IOException {
+        InputStream input = context.getAssets().open(name);
+        byte[] buffer = new byte[input.available()];
+        input.read(buffer);
+        input.close();
+        String text = new String(buffer, "UTF-8");
+        return text.indexOf(bracket) == -1 ? Decrypt(text) : text;
     }
 
     /** Encrypted configs are not supported: the configs that ship are plain JSON. */

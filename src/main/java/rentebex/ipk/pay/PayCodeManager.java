@@ -3,8 +3,6 @@ package rentebex.ipk.pay;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.InputStream;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,15 +20,7 @@ public class PayCodeManager {
             return;
         }
         try {
-            InputStream input = context.getAssets().open("kengpaycode.config");
-            byte[] buffer = new byte[input.available()];
-            input.read(buffer);
-            input.close();
-            String text = new String(buffer, "UTF-8");
-            if (text.indexOf("{") == -1) {
-                text = RUtils.Decrypt(text);
-            }
-            mCodes = new JSONObject(text);
+            mCodes = new JSONObject(RUtils.readConfig(context, "kengpaycode.config", "{"));
         } catch (Exception e) {
             Log.e("KengSDK", "计费代码配置不存在:" + e);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,15 +38,7 @@ public class AdClassMapControler {
         mVideoClassName = new HashMap<String, String>();
         mStartClassName = new HashMap<String, String>();
         try {
-            InputStream input = context.getAssets().open("kengadsdk.config");
-            byte[] buffer = new byte[input.available()];
-            input.read(buffer);
-            input.close();
-            String text = new String(buffer, "UTF-8");
-            if (text.indexOf("{") == -1) {
-                text = RUtils.Decrypt(text);
-            }
-            JSONObject data = new JSONObject(text);
+            JSONObject data = new JSONObject(RUtils.readConfig(context, "kengadsdk.config", "{"));
             put(data.optJSONObject("ad"), mAdClassName);
             put(data.optJSONObject("video"), mVideoClassName);
             put(data.optJSONObject("start"), mStartClassName);
