@@ -21,6 +21,7 @@ import standin.LetoRoutes;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static rentebex.ipk.Waits.requests;
 
 /** LetoManager.isShow, the mini-game entry's check: city by IP lookup, then the server's white list. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +59,6 @@ public class LetoEntryCheckTest {
         LetoManager.getInstance().isShow(app, channel, into(answer));
         Waits.until(() -> answer.get() != null);
         return answer.get();
-    }
-
-    private long requests(String path) {
-        return server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test

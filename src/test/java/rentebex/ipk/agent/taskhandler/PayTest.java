@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rentebex.ipk.Waits.logged;
 
 import android.app.Activity;
 import android.app.Application;
@@ -345,10 +346,6 @@ public class PayTest {
             if (item.tag.equals("Game")) out.add(item.msg);
         }
         return out;
-    }
-
-    private static boolean logged(String text) {
-        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
     }
 
     private static void later(long millis) {
