@@ -13,14 +13,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import rentebex.ipk.Waits;
 import standin.LetoRoutes;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static rentebex.ipk.Waits.requests;
 
 /** LetoManager.isShow, the mini-game entry's check: city by IP lookup, then the server's white list. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +32,7 @@ public class LetoEntryCheckTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        server.clearRequests();
-        LetoTestSupport.resetPlatform();
-        app = RuntimeEnvironment.getApplication();
-        LetoManager.init(app, "open_channel");
+        app = LetoTestSupport.startPlatform();
     }
 
     @After
@@ -56,15 +54,11 @@ public class LetoEntryCheckTest {
         };
     }
 
-    private String check(String channel) throws InterruptedException {
+    private String check(String channel) {
         AtomicReference<String> answer = new AtomicReference<>();
         LetoManager.getInstance().isShow(app, channel, into(answer));
-        LetoTestSupport.waitFor(() -> answer.get() != null);
+        Waits.until(() -> answer.get() != null);
         return answer.get();
-    }
-
-    private long requests(String path) {
-        return server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test

@@ -1,19 +1,22 @@
 package com.vallavan.lib.leto;
 
-import android.os.Looper;
+import android.app.Application;
 
 import com.vallavan.lib.leto.db.LoginControl;
+import com.vallavan.lib.leto.db.impl.UserLoginInfodao;
+import com.vallavan.lib.leto.main.Leto;
 import com.vallavan.lib.minigame.MiniGameManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.fail;
+import standin.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the platform's tests: a fresh platform per test, and waiting for other threads. */
+/** Shared by the platform's tests: a fresh platform per test. */
 public final class LetoTestSupport {
 
     /** Forgets the platform singletons an earlier test (or the app's start) built on another Application. */
@@ -23,25 +26,27 @@ public final class LetoTestSupport {
             EventBus.getDefault().unregister(old);
         }
         setStatic(LetoManager.class, "instance", null);
+        setStatic(Leto.class, "instance", null);
+        setStatic(UserLoginInfodao.class, "instance", null);
         setStatic(LoginControl.class, "login_sp", null);
         MiniGameManager.mInstance = null;
     }
 
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+    /** LetoManager.init on this test's Application after resetPlatform, with no request asked yet and what the start-up opened dropped. */
+    public static Application startPlatform() throws Exception {
+        StandInServer.start().clearRequests();
+        resetPlatform();
+        Application app = RuntimeEnvironment.getApplication();
+        LetoManager.init(app, "open_channel");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the start-up opened
+        }
+        return app;
+    }
+
+    public static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
