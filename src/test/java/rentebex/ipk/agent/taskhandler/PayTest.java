@@ -54,6 +54,7 @@ import rentebex.ipk.pay.PayOrderIDManager;
 import rentebex.ipk.pay.manager.PayManager;
 import standin.GameActivity;
 import standin.KengApiRoutes;
+import standin.PayRoutes;
 import standin.StandInServer;
 
 /** The game's payment calls, made as the game makes them after its start (the game stand-in's initPay). */
@@ -181,6 +182,7 @@ public class PayTest {
 
     @Test
     public void aPaidOrderIsVerifiedAndDeliveredOnceAndAnUnknownOneDropped() {
+        PayRoutes.known(PAID_ORDER, 200);
         storeOrders(PAID_ORDER, 1, "kdyxunknownorder0001700000000003", 2);
         game();
         OrderIDActivity list = Robolectric.buildActivity(OrderIDActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
