@@ -30,6 +30,7 @@ public class IpeakBannerAd extends BannerAd {
 	private Handler _handler;
 	private TaskData _data;
 	private Timer _timer;
+	private volatile boolean _destroyed;
 
 	public IpeakBannerAd(Context context) {
 		super(context);
@@ -60,8 +61,8 @@ public class IpeakBannerAd extends BannerAd {
 				Log.i("KengSDK", "IK横幅广告初始化成功");
 			}
 
-			// The banner updates only while a container exists. The next load is always scheduled
-			// after getRefreshTime() seconds, so reloads go on even after close().
+			// The banner updates only while a container exists. The next load is scheduled after
+			// getRefreshTime() seconds, so reloads go on after close(), until destroy().
 			@Override
 			public void onImageComplete(final TaskData task) {
 				_handler.post(new Runnable() {
@@ -73,11 +74,16 @@ public class IpeakBannerAd extends BannerAd {
 					}
 				});
 				
+				if (_destroyed) {
+					return;
+				}
 				try {
 					_handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							loadData();
+							if (!_destroyed) {
+								loadData();
+							}
 						}
 					}, _data.getRefreshTime() * 1000);
 				} catch (JSONException e) {
@@ -115,7 +121,8 @@ public class IpeakBannerAd extends BannerAd {
 
 	@Override
 	public void destroy() {
-
+		_destroyed = true;
+		_handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
