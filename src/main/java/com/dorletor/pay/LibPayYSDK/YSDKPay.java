@@ -198,6 +198,7 @@ public class YSDKPay extends Pay implements onNewIntentActivity,
 										// 登陆态过期
 										Log.i("KengSDK", "登陆态过期，请重新登陆："
 												+ ret.toString());
+										isLogin = false;
 									} else {
 										switch (ret.flag) {
 										case 4002:
