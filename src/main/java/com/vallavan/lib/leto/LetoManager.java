@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -110,6 +111,9 @@ public class LetoManager {
 
 	@NotProguard
 	public void recycle() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 		appContext = null;
 	}
 
@@ -150,14 +154,23 @@ public class LetoManager {
 
 		if (gameReceiver == null) {
 			gameReceiver = new LetoGameReceiver();
-			context.registerReceiver(gameReceiver, new IntentFilter(context.getPackageName() + "_com.mgc.more.game"));
-			context.registerReceiver(gameReceiver, new IntentFilter(context.getPackageName() + "_com.mgc.leto.game"));
-			context.registerReceiver(gameReceiver, new IntentFilter(context.getPackageName() + "_com.mgc.leto.gamebox_10"));
+			registerGameReceiver(context, context.getPackageName() + "_com.mgc.more.game");
+			registerGameReceiver(context, context.getPackageName() + "_com.mgc.leto.game");
+			registerGameReceiver(context, context.getPackageName() + "_com.mgc.leto.gamebox_10");
 		}
 		//第三方打点
 		HashMap<String, String> map = new HashMap<>();
 		map.put("PACKAGE_NAME", context.getPackageName());
 		ThirdDotManager.sentEvent(context, "INIT", map);
+	}
+
+	private void registerGameReceiver(Context context, String action) {
+		IntentFilter filter = new IntentFilter(action);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(gameReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(gameReceiver, filter);
+		}
 	}
 
 	private void setupLetoService(Context context) {
