@@ -80,6 +80,9 @@ public class AdModule extends AbsModule implements DotManagerListener {
                             int reason = cur.getInt(reason_idx);
                             switch (status) {
                                 case DownloadManager.STATUS_SUCCESSFUL:
+                                    if(mAdViewBean == null){
+                                        break;
+                                    }
                                     File apkFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                                             MD5.md5(mAdViewBean.getAl()));
                                         if(apkFile.exists()){
@@ -105,6 +108,7 @@ public class AdModule extends AbsModule implements DotManagerListener {
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
+        filter.addDataScheme("package");
         context.registerReceiver(mAdDownloadReceiver,intentFilter);
         context.registerReceiver(mAdDownloadReceiver,filter);
         isRegister = true;
