@@ -358,10 +358,10 @@ public class AdViewBuild {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Log.e(TAG, "adm.getAdh():" + h);
         Log.e(TAG, "adm.getAdw():" + h);
-        // The sizes are converted from px to dip before the screen comparison. On a density of 3,
-        // w = 900 becomes 300, and that 300 is both compared and used as the layout width.
-        int h2 = DensityUtil.px2dip(mContext, h);
-        int w2 = DensityUtil.px2dip(mContext, w);
+        // The sizes are in pixels. They are compared with the screen size and used as the layout
+        // size as given, so on a density of 3, w = 900 stays 900.
+        int h2 = h;
+        int w2 = w;
 
         Log.d(TAG, "h=:" + h2);
         Log.d(TAG, "w=:" + w2);
