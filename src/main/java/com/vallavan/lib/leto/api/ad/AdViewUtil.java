@@ -138,6 +138,9 @@ public class AdViewUtil {
                     } catch (Exception eMsg) {
                         LetoTrace.w("AdView build", "checkSession failed, assemble exception message to json error!");
                     }
+                    if (adCallback != null) {
+                        adCallback.onFail();
+                    }
                 }
 
                 @Override
