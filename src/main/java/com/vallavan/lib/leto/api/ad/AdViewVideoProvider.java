@@ -97,6 +97,10 @@ public class AdViewVideoProvider extends AdViewProvider {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         isStart = false;
         isPause = false;
         currentTickTime = 0;
@@ -163,6 +167,10 @@ public class AdViewVideoProvider extends AdViewProvider {
                 videoView.setVideoPath(vast.getAd().get(0).getInLine().getCreatives().getCreative().getLinear().get(0).getMediaFiles().getMediaFile().get(0).value);
                 // 播放监测设置
                 List<Tracking> tracks = vast.getAd().get(0).getInLine().getCreatives().getCreative().getLinear().get(0).getTrackingEvents().getTracking();
+                dot_url_video_ready = new ArrayList<>();
+                dot_url_video_start = new ArrayList<>();
+                dot_url_video_mid = new ArrayList<>();
+                dot_url_video_end = new ArrayList<>();
                 for (int i = 0; i < tracks.size(); i++) {
                     if (tracks.get(i).getEvent().equals("start")) {
                         dot_url_video_start.add(tracks.get(i).value);
@@ -176,7 +184,7 @@ public class AdViewVideoProvider extends AdViewProvider {
                 String time = vast.getAd().get(0).getInLine().getCreatives().getCreative().getLinear().get(0).getDuration();
                 String[] times = time.split(":");
                 int timeLong = Integer.parseInt(times[0]) * 60 * 60 + Integer.parseInt(times[1]) * 60;
-                duration = timeLong + Integer.parseInt(times[2]);
+                duration = timeLong + (long) Double.parseDouble(times[2]);
 
                 dot_url_video_click = vast.getAd().get(0).getInLine().getCreatives().getCreative().getLinear().get(0).getVideoClicks().getClickTracking();
             } else {
@@ -187,6 +195,7 @@ public class AdViewVideoProvider extends AdViewProvider {
                 dot_url_video_start = adViewBean.getVideo().getSptrackers();
                 dot_url_video_mid = adViewBean.getVideo().getMptrackers();
                 dot_url_video_end = adViewBean.getVideo().getCptrackers();
+                dot_url_video_click = new ArrayList<>();
                 duration = adViewBean.getVideo().getDuration();
 
                 Glide.with(context).load(adViewBean.getVideo().getPreimgurl())
@@ -211,6 +220,9 @@ public class AdViewVideoProvider extends AdViewProvider {
                         videoView.setBackground(null);
                         midPos = mp.getDuration() / 2;
 
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
@@ -464,7 +476,7 @@ public class AdViewVideoProvider extends AdViewProvider {
                     if (videoView != null) {
                         int currentPosition = videoView.getCurrentPosition();
                         if (currentPosition > midPos) {
-                            if (isStart) {
+                            if (isStart && videoView.isPlaying()) {
                                 sendPlayMiddleDot(mAdViewBean, currentPosition);
                                 isStart = false;
                             }
