@@ -67,6 +67,7 @@ public class VideoAdModule extends AbsModule implements DotManagerListener {
         mAppConfig = config;
         IntentFilter complete = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         IntentFilter install = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        install.addDataScheme("package");
         context.registerReceiver(mAdDownloadReceiver, complete);
         context.registerReceiver(mAdDownloadReceiver, install);
         isRegister = true;
