@@ -23,7 +23,7 @@ public class FileUtil {
 
     /**
      * Writes the text in the named encoding (utf8, ascii, latin1, utf-16le; binary as latin1);
-     * base64 and hex data come here already decoded, and are written as utf8 text.
+     * base64 and hex data don't come here: their decoded bytes are written as they are.
      */
     public static boolean write(String path, String data, String enc, boolean append) {
         OutputStream out = null;

@@ -14,7 +14,8 @@ import com.vallavan.lib.leto.utils.StringUtil;
 import com.vallavan.lib.leto.utils.ZipUtil;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +70,26 @@ public class FileManagerModule extends AbsModule {
         invokeByReflection(event, data, callback);
     }
 
+    private static boolean writeRaw(File file, byte[] raw, boolean append) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file, append);
+            out.write(raw);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     public void appendFile(String resultJson, String data, IApiCallback callback) {
         JSONObject jsonResult = new JSONObject();
         try {
@@ -110,13 +131,8 @@ public class FileManagerModule extends AbsModule {
 
             if ("base64".equalsIgnoreCase(encoding)) {
                 byte[] raw = Base64.decode(inData, Base64.DEFAULT);
-                try {
-                    inData = new String(raw, "utf8");
-                } catch (UnsupportedEncodingException e) {
-                    jsonResult.put("errMsg", String.format("fail to decode data with encoding %s", encoding));
-                    callback.onResult(packageResultData(resultJson, 1, jsonResult));
-                    return;
-                }
+                callback.onResult(packageResultData(resultJson, writeRaw(file, raw, true) ? 0 : 1, null));
+                return;
             }
 
             if (!TextUtils.isEmpty(encoding)
@@ -452,7 +468,7 @@ public class FileManagerModule extends AbsModule {
             for (String item : fileList) {
                 newRealList.add(String.format("%s%s", "wdfile://", item));
             }
-            jsonResult.put("files", newRealList);
+            jsonResult.put("files", new JSONArray(newRealList));
             callback.onResult(packageResultData(resultJson, 0, jsonResult));
         } catch (JSONException e) {
             callback.onResult(packageResultData(resultJson, 1, null));
@@ -828,14 +844,8 @@ public class FileManagerModule extends AbsModule {
             }
 
             if (raw != null) {
-                try {
-                    inData = new String(raw, "utf8");
-                    encoding = "utf8";
-                } catch (UnsupportedEncodingException e) {
-                    jsonResult.put("errMsg", String.format("fail to decode data with encoding %s", encoding));
-                    callback.onResult(packageResultData(resultJson, 1, jsonResult));
-                    return;
-                }
+                callback.onResult(packageResultData(resultJson, writeRaw(file, raw, false) ? 0 : 1, null));
+                return;
             }
 
             if (FileUtil.write(file.getAbsolutePath(), inData, encoding, false)) {
