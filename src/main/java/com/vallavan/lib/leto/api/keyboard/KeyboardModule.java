@@ -200,6 +200,12 @@ public class KeyboardModule extends AbsModule implements TextWatcher, ViewTreeOb
                 // Every listed action, including IME_NULL from the Enter key, fires the confirm
                 // event with the current text.
                 notifyServiceSubscribeHandler("onKeyboardConfirm", mInputText.getText().toString());
+                if (mHideOnImeAction && mInputBar.getVisibility() == View.VISIBLE) {
+                    mInputBar.setVisibility(View.GONE);
+                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(mInputBar.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    notifyServiceSubscribeHandler("onKeyboardComplete", mInputText.getText().toString());
+                }
                 break;
         }
         // Returning false lets the IME run its default handling for the action; when confirmHold
