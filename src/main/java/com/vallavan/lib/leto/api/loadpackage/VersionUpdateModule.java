@@ -66,7 +66,6 @@ public class VersionUpdateModule extends AbsModule {
                 }
             };
             checkVersion(event, jsonObject, callback);
-            ((LetoActivity) mContext).notifyServiceSubscribeHandler("onAppUpdateReady", "{}", 0);
         } else if ("applyVersionUpdate".equals(event)) {
             applyVersionUpdate(event, jsonObject, callback);
         }
