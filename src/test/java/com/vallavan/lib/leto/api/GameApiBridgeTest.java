@@ -135,7 +135,7 @@ public class GameApiBridgeTest extends GamePageBase {
 
         assertEquals("code2Session:ok", page.call("code2Session", "{}").getString("errMsg"));
         assertEquals("checkSession:ok", page.call("checkSession", "{}").getString("errMsg"));
-        assertEquals("webapi_getuserinfo:fail not supported", page.call("webapi_getuserinfo", "{}").getString("errMsg"));
+        assertEquals(info.getString("nickName"), page.call("webapi_getuserinfo", "{}").getString("nickName"));
     }
 
     @Test

@@ -218,6 +218,11 @@ public class UserModule extends AbsModule {
 
     }
 
+    // webapi_getuserinfo: the dispatch calls the method named after the name's last '_'.
+    public void getuserinfo(final String event, String param, final IApiCallback callback) {
+        getUserInfo(event, param, callback);
+    }
+
     // refreshSession is not among the @LetoApi names, so it is only reached by a direct call and
     // behaves exactly like code2Session.
     public void refreshSession(final String event, String param, final IApiCallback callback) {
