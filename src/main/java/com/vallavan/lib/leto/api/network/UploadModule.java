@@ -138,7 +138,13 @@ public class UploadModule extends AbsModule {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (null != response) {
-                        String result = response.body().string();
+                        String result;
+                        try {
+                            result = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         Log.d("JsApi", "result===" + result);
 
                         // A non-JSON body leaves data null, so the result carries data as null but
