@@ -69,8 +69,7 @@ public class WebSocketModule extends AbsModule {
             // callback or error event is sent.
             String url = paramObj.getString("url");
 
-            // protocols is parsed but the connect call passes the fixed string "protocol1"
-            // instead.
+            // protocols is parsed and passed to the connect call as one comma-separated string.
             String[] protocols = null;
             if (paramObj.has("protocols")) {
                 // parsed JSON holds a JSONArray here, never a String[]
@@ -107,7 +106,7 @@ public class WebSocketModule extends AbsModule {
             // A fresh listener per connect; the previous one may still deliver the closing events
             // of the old socket.
             eventListener = new WebSocketEventListener();
-            webSocketAdapter.connect(url, "protocol1", eventListener);
+            webSocketAdapter.connect(url, protocols == null ? null : TextUtils.join(",", protocols), eventListener);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -127,7 +126,10 @@ public class WebSocketModule extends AbsModule {
             return;
         }
 
-        // Throws NullPointerException if send arrives before any successful connect.
+        // A send before any successful connect is reported as an error and dropped.
+        if (reportErrorIfNoAdapter()) {
+            return;
+        }
         webSocketAdapter.send(data);
     }
 
