@@ -38,7 +38,7 @@ public class CloudStorageModule extends AbsModule {
     public void getUserCloudStorage(String event, String jsonParams, IApiCallback apiCallback) {
         try {
             JSONObject obj = new JSONObject(jsonParams);
-            JSONArray keyList = obj.optJSONArray("keyList");
+            JSONArray keyList = obj.getJSONArray("keyList");
 
             JSONObject ret = new JSONObject();
             JSONArray kvDataList = new JSONArray();
