@@ -25,6 +25,7 @@ import com.vallavan.lib.leto.utils.IOUtil;
 import com.welvivex.security.MD5;
 import com.vallavan.lib.leto.utils.OkHttpUtil;
 import com.vallavan.lib.leto.utils.ZipUtil;
+import com.vallavan.lib.minigame.utils.GameUtil;
 import com.welvivex.log.T;
 
 import java.io.File;
@@ -164,11 +165,11 @@ public class MiniAppModule extends AbsModule {
                 if (versionFile.exists()) {
                     String curVersion = FileUtil.readContent(versionFile);
                     //小于 0 更新
-                    if (curVersion.compareTo(gameListModel.getVersion()) < 0) {
+                    if (GameUtil.compareVersion(curVersion, gameListModel.getVersion()) < 0) {
                         Log.d("Banner", "game update......");
                         //先删除
                         File zipFile = new File(savePath);
-                        if (zipFile.delete()) {
+                        if (zipFile.delete() || !zipFile.exists()) {
                             //重新下载
                             download(mContext, gameListModel);
                         }
@@ -252,6 +253,11 @@ public class MiniAppModule extends AbsModule {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                DialogUtil.dismissDialog();
+                                return;
+                            }
                             FileOutputStream fos = null;
                             InputStream is = null;
                             try {
@@ -283,6 +289,18 @@ public class MiniAppModule extends AbsModule {
                                     }
                                 }
                                 fos.flush();
+                                if (totalLength <= 0) {
+                                    HANDLER.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!zipFile(savePath, String.valueOf(gameModel.getId()))) {
+                                                Log.e("zipFile", "解压文件失败：" + gameModel.getApkurl());
+                                            } else {
+                                                startMiniGame(gameModel, savePath);
+                                            }
+                                        }
+                                    });
+                                }
                             } catch (IOException e) {
                             } finally {
                                 IOUtil.closeAll(is, fos);
