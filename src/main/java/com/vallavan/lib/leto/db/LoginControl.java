@@ -117,12 +117,15 @@ public class LoginControl {
     }
 
     /**
-     * Wipes every stored key, not just login data, but resets only the token, portrait and
-     * nickname caches. User id, mem id, city and the other cached fields keep returning old values
+     * Wipes every stored key, not just login data, but resets only the token, user id, mem id,
+     * city, portrait and nickname caches. The other cached fields keep returning old values
      * until the process restarts.
      */
     public static void clearLogin() {
         mUserToken = null;
+        mUserId = null;
+        mMemId = null;
+        mCityId = null;
         portrait = null;
         mNickname = null;
         if (login_sp != null && login_sp.edit() != null) {
