@@ -1,5 +1,6 @@
 package com.vallavan.lib.leto.link;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,8 +42,13 @@ public class ApiOpenLink implements IHostApi {
                 intent.setData(Uri.parse(url));
                 // NEW_TASK is needed because the stored context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Throws if no app can handle the URI, and the callback is then never called.
-                context.startActivity(intent);
+                // If no app can handle the URI, the callback is answered with code 1.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    callback.onResult(1, null);
+                    return;
+                }
                 // 0: success
                 callback.onResult(0, null);
             } else {
