@@ -145,6 +145,7 @@ public class MgcLoginDialog {
 
 
     public void dismiss() {
+        handler.removeCallbacksAndMessages(null);
         if (dialog != null) dialog.dismiss();
     }
 
