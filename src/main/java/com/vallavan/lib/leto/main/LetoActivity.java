@@ -44,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -265,7 +266,7 @@ public class LetoActivity extends Activity implements IBridgeHandler {
 
     /** Sends an event to the page (from any thread). */
     public void notifyServiceSubscribeHandler(String event, String data, int webViewId) {
-        evaluate(String.format("LetoJSBridge.subscribeHandler(%s,%s,%d)", JSONObject.quote(event),
+        evaluate(String.format(Locale.ROOT, "LetoJSBridge.subscribeHandler(%s,%s,%d)", JSONObject.quote(event),
                 TextUtils.isEmpty(data) ? "{}" : data, webViewId));
     }
 
