@@ -182,9 +182,15 @@ public class BlackListUtil {
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A transport failure ends the chain here: no later service is tried and the
-                // listener is never called.
+                // A transport failure moves on to the next service, or reports failure after the
+                // last one.
                 e.printStackTrace();
+                int nextIndex = index + 1;
+                if (nextIndex >= cityUrls.length) {
+                    listener.onFail("-1", "IP查询异常");
+                } else {
+                    getCityInfo(context, channel, nextIndex, listener);
+                }
             }
 
             @Override
