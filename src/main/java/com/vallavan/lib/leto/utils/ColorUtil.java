@@ -24,9 +24,11 @@ public class ColorUtil {
                 char g = colorStr.charAt(2);
                 char b = colorStr.charAt(3);
                 colorStr = "#" + r + r + g + g + b + b;
-                // This branch is outside the try, so an invalid shorthand such as "#xyz" throws
-                // instead of returning the default.
-                color = Color.parseColor(colorStr);
+                // An invalid shorthand such as "#xyz" falls back to the default.
+                try {
+                    color = Color.parseColor(colorStr);
+                } catch (Exception e) {
+                }
             } else {
                 try {
                     color = Color.parseColor(colorStr);
