@@ -241,6 +241,11 @@ public class NetUtil {
         return false;
     }
 
+    // Keeps at most the first five characters (the operator code) of a subscriber ID for logging
+    private static String operatorPrefix(String subscriberId) {
+        return subscriberId == null ? null : subscriberId.substring(0, Math.min(5, subscriberId.length()));
+    }
+
     /**
      * Matches the prefix of the subscriber ID and returns the operator name in Chinese. An
      * unmatched prefix gives "", and a missing ID gives a message saying SIM information could not
@@ -249,8 +254,8 @@ public class NetUtil {
     public static String getOperator(Context context) {
         TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService("phone");
         String operator = mTelephonyMgr.getSubscriberId();
-        // Logs the full subscriber ID at debug level.
-        Log.d("qweqwes", "运营商代码" + operator);
+        // Logs only the operator prefix of the subscriber ID at debug level.
+        Log.d("qweqwes", "运营商代码" + operatorPrefix(operator));
         if (operator != null) {
             String ret;
             if (!operator.startsWith("46000") && !operator.startsWith("46002") && !operator.startsWith("46007")) {
@@ -279,7 +284,7 @@ public class NetUtil {
         try {
             TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService("phone");
             String operator = mTelephonyMgr.getSubscriberId();
-            Log.d("qweqwes", "运营商代码" + operator);
+            Log.d("qweqwes", "运营商代码" + operatorPrefix(operator));
             String ret;
             if (operator != null) {
                 if (!operator.startsWith("46000") && !operator.startsWith("46002") && !operator.startsWith("46007")) {
