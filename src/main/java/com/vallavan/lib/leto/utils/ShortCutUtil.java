@@ -75,9 +75,9 @@ public class ShortCutUtil {
                 iconBitmap = BitmapFactory.decodeFile(iconPath);
             }
 
-            // Every shortcut uses the same fixed id, so pinning another app reuses that single
-            // shortcut id instead of adding a distinct one.
-            ShortcutInfo pinShortcutInfo = (new ShortcutInfo.Builder(context, "The only id")).setIcon(iconBitmap != null ? Icon.createWithBitmap(iconBitmap) : Icon.createWithResource("android", android.R.drawable.sym_def_app_icon)).setShortLabel(titleName).setIntent(shortcutIntent).build();
+            // Each app uses its own app id as the shortcut id, so pinning another app adds
+            // a distinct shortcut.
+            ShortcutInfo pinShortcutInfo = (new ShortcutInfo.Builder(context, appId)).setIcon(iconBitmap != null ? Icon.createWithBitmap(iconBitmap) : Icon.createWithResource("android", android.R.drawable.sym_def_app_icon)).setShortLabel(titleName).setIntent(shortcutIntent).build();
             Intent pinnedShortcutCallbackIntent = new Intent(context, ShortCutReceiver.class);
             // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT; FLAG_IMMUTABLE is required from
             // Android 12. Request code 0 makes every call share the same PendingIntent.
