@@ -45,9 +45,9 @@ public class MiniGameManager {
         if (mInstance == null) {
             mInstance = new MiniGameManager(context.getApplicationContext());
         }
-        // Every later call replaces the stored context with the caller's, which may be an
-        // Activity. The constructor alone uses the application context.
-        mInstance.mContext = context;
+        // Every later call replaces the stored context with the caller's application context,
+        // so an Activity passed here is never kept.
+        mInstance.mContext = context.getApplicationContext();
         return mInstance;
     }
 
