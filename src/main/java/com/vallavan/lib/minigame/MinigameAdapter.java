@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.vallavan.lib.leto.login.MgcLoginActivity;
 import com.vallavan.lib.leto.utils.StorageUtil;
 import com.vallavan.lib.minigame.config.FileConfig;
+import com.vallavan.lib.minigame.utils.GameUtil;
 import com.vallavan.lib.minigame.view.NoScrollGridView;
 import com.pelnefen.game.base.bean.MinigameResultBean;
 import com.pelnefen.game.base.bean.NotProguard;
@@ -207,7 +208,7 @@ public class MinigameAdapter extends BaseAdapter implements OnBannerListener {
                 File verionFile = new File(sourceDir, "version");
                 if (verionFile.exists()) {
                     String version = FileUtil.readContent(verionFile);
-                    if (version.compareTo(model.getVersion()) < 0) {
+                    if (GameUtil.compareVersion(version, model.getVersion()) < 0) {
                         //version      1.1    new   1.2
                         Log.d("Banner", "game update......");
                         //直接重新下载  覆盖本地游戏版本
@@ -309,6 +310,11 @@ public class MinigameAdapter extends BaseAdapter implements OnBannerListener {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        DialogUtil.dismissDialog();
+                        return;
+                    }
                     InputStream inputStream = null;
                     FileOutputStream fileOut = null;
 
@@ -342,6 +348,18 @@ public class MinigameAdapter extends BaseAdapter implements OnBannerListener {
                             }
                         }
                         fileOut.flush();
+                        if (fileSize <= 0) {
+                            HANDLER.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!zipFile(savePath, String.valueOf(bannerModel.getGameid()))) {
+                                        Log.e("zipFile", "解压文件失败：" + bannerModel.getApkurl());
+                                    } else {
+                                        openGame(bannerModel, savePath);
+                                    }
+                                }
+                            });
+                        }
                     } catch (IOException e) {
                     } finally {
                         IOUtil.closeAll(inputStream, fileOut);
