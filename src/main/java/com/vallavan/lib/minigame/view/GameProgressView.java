@@ -26,6 +26,7 @@ import com.welvivex.security.MD5;
 import com.pelnefen.game.base.util.MResource;
 import com.pelnefen.game.base.util.OkHttpUtil;
 import com.vallavan.lib.leto.utils.ZipUtil;
+import com.vallavan.lib.minigame.utils.GameUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ public class GameProgressView extends FrameLayout implements View.OnClickListene
     ProgressBar progressBar;
     int buttonDrawableId;
     int backgroundColor;
-    IProgressListener progressListener = new IProgressListener() {
+    private final IProgressListener downloadProgressListener = new IProgressListener() {
         @Override
         public void onProgressUpdate(final long id, final long read, long count) {
             if (id >= 100) {
@@ -89,6 +90,7 @@ public class GameProgressView extends FrameLayout implements View.OnClickListene
 
         }
     };
+    IProgressListener progressListener = downloadProgressListener;
     IGameSwitchListener gameSwitchListener;
 
     public GameProgressView(Context context) {
@@ -125,6 +127,7 @@ public class GameProgressView extends FrameLayout implements View.OnClickListene
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        progressListener = downloadProgressListener;
         Log.d(TAG, "EventBus register");
     }
 
@@ -179,7 +182,7 @@ public class GameProgressView extends FrameLayout implements View.OnClickListene
                 } else {
                     // version文件存在，判断版本号
                     String filVersion = FileUtil.readContent(gameVersionFile);
-                    if (filVersion.compareTo(gameBean.getVersion()) < 0) {
+                    if (GameUtil.compareVersion(filVersion, gameBean.getVersion()) < 0) {
                         // 更新
                         Log.d(TAG, "game update......");
                         boolean result = !new File(zipPath).exists() || new File(zipPath).delete();
@@ -266,6 +269,10 @@ public class GameProgressView extends FrameLayout implements View.OnClickListene
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     InputStream is = null;
                     byte[] buf = new byte[4096];
                     int len = 0;
@@ -279,12 +286,15 @@ public class GameProgressView extends FrameLayout implements View.OnClickListene
                         while ((len = is.read(buf)) >= 0) {
                             fos.write(buf, 0, len);
                             sum += len;
-                            int progress = (int) (sum * 1.0f / total * 100);
+                            int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                             if (progressListener != null) {
                                 progressListener.onProgressUpdate(progress, sum, total);
                             }
                         }
                         fos.flush();
+                        if (total <= 0 && progressListener != null) {
+                            progressListener.onProgressUpdate(100, sum, sum);
+                        }
                     } catch (IOException e) {
                     } finally {
                         IOUtil.closeAll(is, fos);
