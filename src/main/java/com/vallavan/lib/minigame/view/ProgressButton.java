@@ -27,6 +27,7 @@ import com.welvivex.security.MD5;
 import com.pelnefen.game.base.util.MResource;
 import com.pelnefen.game.base.util.OkHttpUtil;
 import com.vallavan.lib.leto.utils.ZipUtil;
+import com.vallavan.lib.minigame.utils.GameUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +84,7 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        progressListener = downloadProgressListener;
         Log.d(TAG, "EventBus register");
     }
 
@@ -124,7 +126,7 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
                     File versionFile = new File(gameDir, "version");//本地游戏版本
                     if (versionFile.exists()) {
                         String version = FileUtil.readContent(versionFile);
-                        if (version.compareTo(gameBean.getVersion()) < 0) {
+                        if (GameUtil.compareVersion(version, gameBean.getVersion()) < 0) {
                             Log.d(TAG, "game update......");
                             File zip = new File(saveFilePath);
                             if (!zip.exists() || zip.delete()) {
@@ -176,7 +178,7 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
         }
     }
 
-    IProgressListener progressListener = new IProgressListener() {
+    private final IProgressListener downloadProgressListener = new IProgressListener() {
         @Override
         public void onProgressUpdate(long progress, long current, long total) {
             if (progress >= 100) {
@@ -217,6 +219,7 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
 
         }
     };
+    IProgressListener progressListener = downloadProgressListener;
 
 
     private boolean unzipGameFiles(String saveFilePath, String gameId) {
@@ -236,7 +239,9 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
             }
         }
         // 生成版本文件
-        writeVersionFile(path);
+        if (result) {
+            writeVersionFile(path);
+        }
 
         return result;
     }
@@ -266,6 +271,11 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        DialogUtil.dismissDialog();
+                        return;
+                    }
                     InputStream is = null;
                     byte[] buf = new byte[4096];
                     int len = 0;
@@ -282,11 +292,14 @@ public class ProgressButton extends FrameLayout implements View.OnClickListener,
                             fos.write(buf, 0, len);
                             currentProgress += len;
                             progress = (int) (currentProgress * 1.0f / total * 100);
-                            if (null != progressListener) {
+                            if (total > 0 && null != progressListener) {
                                 progressListener.onProgressUpdate(progress, currentProgress, total);
                             }
                         }
                         fos.flush();
+                        if (total <= 0 && null != progressListener) {
+                            progressListener.onProgressUpdate(100, currentProgress, total);
+                        }
                     } catch (IOException e) {
                         // 下载失败时仅关闭流并隐藏加载框
                     } finally {
