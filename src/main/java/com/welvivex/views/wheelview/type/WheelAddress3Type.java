@@ -123,9 +123,9 @@ public class WheelAddress3Type extends WheelType {
 					WheelData[] strValues = new WheelData[levelCount];
 					for (int i = 0; i < levelCount; i++) {
 						positionValues[i] = wheelViews[i].getCurrentItem();
-						// An empty level (see the listener below) makes get() throw here when the
+						// An empty level (see the listener below) yields a null value here when the
 						// dialog is confirmed.
-						strValues[i] = levelData.get(i).get(positionValues[i]);
+						strValues[i] = levelData.get(i).isEmpty() ? null : levelData.get(i).get(positionValues[i]);
 					}
 					listener.onlickLeft(positionValues, strValues,label);
 				}
