@@ -100,9 +100,9 @@ public class WheelTypeMore extends WheelType {
 					WheelData[] strValues = new WheelData[levelCount];
 					for (int i = 0; i < levelCount; i++) {
 						positionValues[i] = wheelViews[i].getCurrentItem();
-						// An empty level from the listener below makes get() throw here on
+						// An empty level from the listener below gives a null value here on
 						// confirmation.
-						strValues[i] = levelData.get(i).get(positionValues[i]);
+						strValues[i] = levelData.get(i).isEmpty() ? null : levelData.get(i).get(positionValues[i]);
 					}
 					listener.onlickLeft(positionValues, strValues,label);
 				}
@@ -119,7 +119,7 @@ public class WheelTypeMore extends WheelType {
 					WheelData[] strValues = new WheelData[levelCount];
 					for (int i = 0; i < levelCount; i++) {
 						positionValues[i] = wheelViews[i].getCurrentItem();
-						strValues[i] = levelData.get(i).get(positionValues[i]);
+						strValues[i] = levelData.get(i).isEmpty() ? null : levelData.get(i).get(positionValues[i]);
 					}
 					listener.onlickRight(positionValues, strValues,label);
 				}
