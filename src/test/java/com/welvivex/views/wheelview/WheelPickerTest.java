@@ -109,8 +109,8 @@ public class WheelPickerTest {
         dialog.findViewById(R.id.wheel_dialog_right).performClick();
 
         assertEquals("right", reported.get(0));
-        assertArrayEquals(new int[]{1, 1}, (int[]) reported.get(1));
-        assertArrayEquals(new String[]{"shoe", "41"}, (Object[]) reported.get(2));
+        assertArrayEquals(new int[]{1, 0}, (int[]) reported.get(1));
+        assertArrayEquals(new String[]{"shoe", "40"}, (Object[]) reported.get(2));
         assertEquals("size", reported.get(3));
         assertFalse(dialog.isShowing());
     }

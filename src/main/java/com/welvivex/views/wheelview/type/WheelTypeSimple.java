@@ -168,14 +168,20 @@ public class WheelTypeSimple extends WheelType {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// 有三级联动，当第一级改变的时候，第二级也要改变,所以此处位置+1
 			String key = levelData.get(position).get(newValue);
-			// Only the level directly below is refreshed; deeper levels and the new level's
-			// position are left as they were.
+			// Every level below is refreshed from the first item of the level above and reset
+			// to its first item.
 			int next = position + 1;
 			//当前一级参数下对应的数据
 			List<String> data = levelMaps[next - 1].get(key);
-			// 只改变下一级滚轮中内容
-			levelData.set(next, data);
-			wheels[next].setViewAdapter(new WheelViewTextAdapter(wheels[next].getContext(), data));
+			// 改变下一级及更深层级滚轮中内容
+			for (int i = next; i < levelCount; i++) {
+				if (i > next) {
+					data = levelMaps[i - 1].get(levelData.get(i - 1).get(0));
+				}
+				levelData.set(i, data);
+				wheels[i].setViewAdapter(new WheelViewTextAdapter(wheels[i].getContext(), data));
+				wheels[i].setCurrentItem(0, false);
+			}
 		}
 	}
 
