@@ -53,6 +53,9 @@ public class AdWeightConfig {
         long now = SystemClock.elapsedRealtime();
         if (mInterval > 0 && mLastShow >= 0 && now - mLastShow < mInterval * 1000L) {
             KSDK.logAd("广告位[" + adPos + "]未到展示间隔" + mInterval + "秒");
+            if (useNative) {
+                listener.onError("广告位[" + adPos + "]未到展示间隔" + mInterval + "秒");
+            }
             return;
         }
         for (String name : order(random, mWeights)) {
