@@ -59,11 +59,15 @@ final public class WeightAdManger extends AdManager {
         try {
             //设定广告位显示频率
             if (adPosConfig != null) {
-                // Spaces are removed before parsing; a non-numeric value throws
-                // NumberFormatException, which is not caught here. A missing key is no interval.
+                // Spaces are removed before parsing; a non-numeric value is ignored and
+                // sets no interval. A missing key is no interval.
                 String intervalStr = adPosConfig.adConfig.optString("interval").replaceAll(" ", "");
                 if (!"".equals(intervalStr)) {
-                    adConfig.setAdShowInterval(Integer.valueOf(intervalStr));
+                    try {
+                        adConfig.setAdShowInterval(Integer.valueOf(intervalStr));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -149,13 +153,13 @@ final public class WeightAdManger extends AdManager {
     }
 
     /**
-     * Unlike the video manager, the list is not cleared here, so getAdAtName still returns
-     * destroyed instances.
+     * Destroys all ads and clears the list, so a later init creates new instances.
      */
     public void destroy() {
         for (Ad ad : mAdList) {
             ad.destroy();
         }
+        mAdList.clear();
     }
 
 }
