@@ -1,6 +1,7 @@
 package rentebex.ipk.agent.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,6 +117,10 @@ public class ExitActivity extends FullActivity
 	public static void open(Context context)
 	{
 		Intent intent = new Intent(context, ExitActivity.class);
+		if (!(context instanceof Activity))
+		{
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 
