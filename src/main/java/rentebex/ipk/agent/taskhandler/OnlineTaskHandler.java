@@ -201,12 +201,16 @@ public class OnlineTaskHandler {
                 final String pValue = pData.getString("value");
                 ShareManager.updateKey(pName,pValue);
                 KSDK.log("在线参数[" + pName + "','" + pValue + "]");
-                // The whole chain is inside one try block. A non-numeric pay_use_priority throws
-                // NumberFormatException, which this catch does not handle. A JSONException on one
+                // The whole chain is inside one try block. A non-numeric pay_use_priority is
+                // logged and left unset. A JSONException on one
                 // entry stops the loop, leaving earlier keys saved and later ones skipped.
                 if(pData.getString("name").equals("pay_use_priority")){
                     Log.i("KengSDK","设置支付优先级："+pData.getString("value"));
-                    PayTaskHandler.setMobilePriority(Integer.parseInt( pData.getString( "value" )));
+                    try {
+                        PayTaskHandler.setMobilePriority(Integer.parseInt( pData.getString( "value" )));
+                    } catch (final NumberFormatException pNfe) {
+                        Log.w("KengSDK","支付优先级格式错误："+pData.getString("value"));
+                    }
                 }
             }
         } catch (final JSONException pE) {
