@@ -71,6 +71,9 @@ public class StandInServer {
         }
     }
 
+    /** Whether replies are sent without their length (chunked); a test may set it. */
+    public static volatile boolean withoutLength;
+
     private static StandInServer instance;
 
     private final HttpServer server;
@@ -149,7 +152,7 @@ public class StandInServer {
             if (reply == null) {
                 ex.sendResponseHeaders(404, -1);
             } else {
-                ex.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+                ex.sendResponseHeaders(200, reply.length == 0 ? -1 : withoutLength ? 0 : reply.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(reply);
                 }

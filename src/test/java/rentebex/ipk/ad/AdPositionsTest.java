@@ -111,7 +111,8 @@ public class AdPositionsTest {
     @Test
     public void theWeightedChoiceFollowsTheWeightsFallsBackAndKeepsTheInterval() {
         AdTests.positions("[{\"adPos\":\"level\",\"ads\":[{\"name\":\"testA\",\"weight\":1},{\"name\":\"testB\",\"weight\":3}]},"
-                + "{\"adPos\":\"timed\",\"adConfig\":{\"interval\":\" 10 \"},\"ads\":[{\"name\":\"testA\",\"weight\":1}]}]");
+                + "{\"adPos\":\"timed\",\"adConfig\":{\"interval\":\" 10 \"},\"ads\":[{\"name\":\"testA\",\"weight\":1}]},"
+                + "{\"adPos\":\"loose\",\"adConfig\":{\"interval\":\"often\"},\"ads\":[{\"name\":\"testA\",\"weight\":1}]}]");
         AdTests.game();
         AdWeightConfig level = ADS.getWeightConfigAtName("level");
         ArrayList<Ad> ads = new ArrayList<>(Arrays.asList(ADS.getAdAtName("testA"), ADS.getAdAtName("testB")));
@@ -130,12 +131,27 @@ public class AdPositionsTest {
         ADS.show("timed", false, null);
         ADS.show("timed", false, null);
         assertEquals(1, EVENTS.size());
+        String[] nativeError = new String[1];
+        ADS.show("timed", true, new NativeDataListener() {
+            public void onData(NativeGetAd ad, ADNativeData data) {
+            }
+
+            public void onError(String error) {
+                nativeError[0] = error;
+            }
+        });
+        assertNotNull("a native request within the interval is answered", nativeError[0]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
         ADS.show("timed", false, null);
         assertEquals(1, EVENTS.size());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         ADS.show("timed", false, null);
         assertEquals(2, EVENTS.size());
+
+        // an interval that is not a number sets none
+        ADS.show("loose", false, null);
+        ADS.show("loose", false, null);
+        assertEquals(4, EVENTS.size());
     }
 
     @Test

@@ -66,6 +66,7 @@ class CentreSupport {
     }
 
     void closeAll() {
+        StandInServer.withoutLength = false;
         for (ActivityController<?> screen : opened) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();

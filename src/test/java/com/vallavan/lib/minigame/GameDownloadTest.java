@@ -30,6 +30,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import rentebex.ipk.Waits;
+import standin.StandInServer;
 
 import static air.com.dorletor.trouble3.R.id;
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,16 @@ public class GameDownloadTest {
         Waits.until(() -> centre.server.requests().stream().filter(r -> r.path.startsWith("/mgc/dot/")
                 && r.query.get("data").contains("\"app_from\":\"1000\",\"app_to\":\"2001\"")).count() == 2);
         assertTrue(centre.asked("/mgc/dot/download_game") && centre.asked("/mgc/dot/jump_game"));
+    }
+
+    @Test
+    public void aGameSentWithoutItsLengthIsUnpackedAndLaunchedToo() throws Exception {
+        MiniGameActivity list = openCentre();
+        StandInServer.withoutLength = true;
+        tap(list, "方块消除");
+
+        assertEquals("2001", centre.started(LetoActivity.class).getStringExtra(LetoActivity.APP_ID));
+        assertEquals("1.1", FileUtil.readContent(new File(sourceDir("2001"), "version")));
     }
 
     @Test

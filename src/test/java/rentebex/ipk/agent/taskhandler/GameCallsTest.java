@@ -194,6 +194,10 @@ public class GameCallsTest {
         picture.performClick();
         assertTrue(exit.isFinishing());
         opened(VectorWebActivity.class);
+
+        // a game that started the SDK with its application's context, as GameTaskHandler.init advises
+        ExitActivity.open(app);
+        opened(ExitActivity.class);
     }
 
     @Test

@@ -98,9 +98,10 @@ public class GameApiBridgeTest extends GamePageBase {
         assertEquals("abcde", page.event("onKeyboardInput").getString("value"));
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("abcde", page.event("onKeyboardConfirm").getString("value"));
-        page.call("hideKeyboard", "{}");
+        // without confirmHold the confirm also ends the input
         assertEquals("abcde", page.event("onKeyboardComplete").getString("value"));
         assertFalse(input.isShown());
+        assertEquals("hideKeyboard:ok", page.call("hideKeyboard", "{}").getString("errMsg"));
     }
 
     @Test
@@ -121,6 +122,10 @@ public class GameApiBridgeTest extends GamePageBase {
         assertEquals(100, progress.getInt("progress"));
 
         assertEquals("loadSubpackage:fail", page.call("loadSubpackage", "{}").getString("errMsg"));
+
+        page.send("checkVersion", "{}");
+        assertFalse(page.event("onAppCheckForUpdate").getBoolean("hasUpdate"));
+        assertFalse("no update to apply", GamePage.sent("onAppUpdateReady"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.vallavan.lib.leto.api;
 
 import android.content.Context;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,5 +74,21 @@ public class StorageFileModulesTest extends GamePageBase {
         assertEquals("removeSavedFile:ok", errMsg("removeSavedFile", "{\"filePath\":\"wdfile://score.txt\"}"));
         assertEquals("removeSavedFile:fail file not exist", errMsg("removeSavedFile", "{\"filePath\":\"wdfile://score.txt\"}"));
         assertEquals(0, page.call("getSavedFileList", "{}").getJSONArray("fileList").length());
+    }
+
+    @Test
+    public void theFileSystemWritesDecodedBytesAsTheyAreAndListsAFolder() throws Exception {
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', (byte) 0xff, 0};
+        assertEquals("FileSystemManager_writeFile:ok", errMsg("FileSystemManager_writeFile",
+                "{\"filePath\":\"wdfile://icon.png\",\"encoding\":\"base64\",\"data\":\"iVBOR/8A\"}"));
+        assertEquals("FileSystemManager_appendFile:ok", errMsg("FileSystemManager_appendFile",
+                "{\"filePath\":\"wdfile://icon.png\",\"encoding\":\"base64\",\"data\":\"iVBOR/8A\"}"));
+        byte[] twice = new byte[12];
+        System.arraycopy(png, 0, twice, 0, 6);
+        System.arraycopy(png, 0, twice, 6, 6);
+        assertArrayEquals(twice, Files.readAllBytes(new File(page.app.getFilesDir(), "leto/store/1001/icon.png").toPath()));
+
+        JSONArray files = page.call("FileSystemManager_readdir", "{\"dirPath\":\"wdfile://\"}").getJSONArray("files");
+        assertEquals("wdfile://icon.png", files.getString(0));
     }
 }
