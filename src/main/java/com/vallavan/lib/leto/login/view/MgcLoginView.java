@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,14 +19,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallavan.lib.leto.LetoManager;
+import com.vallavan.lib.leto.api.bean.LoginResultBean;
+import com.vallavan.lib.leto.db.LoginControl;
 import com.vallavan.lib.leto.db.impl.UserLoginInfodao;
 import com.vallavan.lib.leto.login.LoginInteract;
 import com.vallavan.lib.leto.login.MgcLoginActivity;
 import com.vallavan.lib.leto.login.MgcLoginListener;
 import com.vallavan.lib.leto.login.SendSmsInteract;
+import com.vallavan.lib.leto.model.SmsSendResultBean;
 import com.vallavan.lib.leto.model.UserInfo;
 import com.vallavan.lib.leto.utils.RegExpUtil;
 import com.pelnefen.game.base.util.MResource;
+import com.pelnefen.game.base.http.HttpCallbackDecode;
 import com.welvivex.log.T;
 
 import java.util.List;
@@ -119,7 +124,7 @@ public class MgcLoginView extends FrameLayout implements View.OnClickListener{
 			@Override
 			public void onSuccess() {
 				T.s(loginActivity.getApplicationContext(),"登录成功");
-				// As MgcLoginView$5 does: the login listener hears it and the screen closes as a
+				// As LoginCallback does: the login listener hears it and the screen closes as a
 				// finished login (finish() alone reported a cancel).
 				MgcLoginListener mgcLoginListener=LetoManager.getInstance().getOnLoginListener();
 				if(mgcLoginListener!=null){
@@ -234,6 +239,74 @@ public class MgcLoginView extends FrameLayout implements View.OnClickListener{
 			});
 			userNameTextView.setText(loginView.userList.get(position).username);
 			return view;
+		}
+	}
+
+	/**
+	 * Callback for the SMS request; a successful reply starts the 120 second resend countdown.
+	 */
+	class SmsSendCallback extends HttpCallbackDecode<SmsSendResultBean>{
+		MgcLoginView loginView;
+	
+		@Override
+		public void onDataSuccess(SmsSendResultBean data) {
+			onSmsSent(data);
+		}
+
+	  public void onSmsSent(SmsSendResultBean result){
+	      if(result!=null){
+	          loginView.startCountdown(120);
+	      }
+	  }
+
+		protected SmsSendCallback() {
+			super(null, null);
+		}
+
+	}
+
+	class LoginCallback extends HttpCallbackDecode<LoginResultBean>{
+		MgcLoginView loginView;
+	
+		@Override
+		public void onDataSuccess(LoginResultBean data) {
+			onLoginResult(data);
+		}
+
+		public void onLoginResult(LoginResultBean result){
+			// The token, agent game and user id are saved before the listener is called, so it can
+			// read the new session.
+			if(result!=null){
+				LoginControl.saveUserToken(result.getUser_token());
+	            LoginControl.setAgentgame(result.getAgentgame());
+		        LoginControl.setUserId(result.getMem_id());
+		        MgcLoginListener mgcLoginListener=LetoManager.getInstance().getOnLoginListener();
+		        if(mgcLoginListener!=null){
+		        	mgcLoginListener.loginSuccess();
+		        }
+				// Closing the activity is the final step and happens only for a non-null result.
+				loginView.loginActivity.callBackFinish();
+			}
+		
+		}
+
+		protected LoginCallback() {
+			super(null, null);
+		}
+
+	}
+
+	class RecordItemClickListener implements AdapterView.OnItemClickListener{
+		MgcLoginView loginView;
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			// The popup is closed first, then the chosen stored name is copied into the account field.
+			loginView.recordPopup.dismiss();
+			UserInfo info=loginView.userList.get(position);
+			loginView.accountEdit.setText(info.username);
+		
 		}
 	}
 }
