@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SDK's server (a game's server, not rebuilt), the calls of the ad network adapters' side: the
- * install report of com.obsadex.a.b.c (POST sdkAd/install), accepted for the manifest's app key.
+ * install report of com.obsadex.a.b.InstallReport (POST sdkAd/install), accepted for the manifest's app key.
  */
 package standin;
 

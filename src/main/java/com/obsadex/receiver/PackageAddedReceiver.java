@@ -127,13 +127,13 @@ public final class PackageAddedReceiver {
                         if (message.obj != null && message.obj instanceof String) {
                             final String s = message.obj.toString();
                             if (!TextUtils.isEmpty(s)) {
-                                final com.obsadex.a.b.c reporter = new com.obsadex.a.b.c(com.mintegral.msdk.base.controller.a_2
+                                final com.obsadex.a.b.InstallReport reporter = new com.obsadex.a.b.InstallReport(com.mintegral.msdk.base.controller.a_2
                                         .d().i());
-                                reporter.a("2");
-                                reporter.a(message.arg1);
+                                reporter.setType("2");
+                                reporter.setFlag(message.arg1);
                                 final List<String> list = new ArrayList<String>();
                                 list.add(s);
-                                reporter.a(list, "");
+                                reporter.report(list, "");
                                 break;
                             }
                             break;
