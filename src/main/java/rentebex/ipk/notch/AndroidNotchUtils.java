@@ -11,7 +11,7 @@ import android.view.WindowManager;
 public class AndroidNotchUtils {
 
     public static void notch(Context context) {
-        if (context instanceof Activity && Build.VERSION.SDK_INT >= 28) {
+        if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             ((Activity) context).getWindow().setAttributes(lp);

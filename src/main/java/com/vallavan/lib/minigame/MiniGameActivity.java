@@ -312,7 +312,7 @@ public class MiniGameActivity extends FragmentActivity implements IGameSwitchLis
 
     public void checkSystemVersion() {
         // On API levels below 24 an advisory dialog is shown every time the activity is created.
-        if (Build.VERSION.SDK_INT < 24){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             AlertDialog.Builder builder=new AlertDialog.Builder(this);
             builder.setMessage("系统版本偏低，建议升级手机系统？");
 

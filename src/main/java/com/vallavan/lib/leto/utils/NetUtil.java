@@ -24,8 +24,8 @@ public class NetUtil {
      * network gives "unknown", not "none".
      */
     public static String getNetworkType(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         String nettype = "unknown";
         if (activeNetworkInfo != null) {
@@ -117,7 +117,7 @@ public class NetUtil {
      * instead of returning false.
      */
     public static boolean isConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null ? activeNetworkInfo.isConnected() : false;
     }
@@ -128,7 +128,7 @@ public class NetUtil {
      */
     public static String getWifiMac(Context context) {
         String wifiMac = "";
-        WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifimanager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiinfo = wifimanager.getConnectionInfo();
         if (wifiinfo == null) {
             wifiMac = "";
@@ -175,7 +175,7 @@ public class NetUtil {
      */
     public static String getAccessPoint(Context context) {
         String extraInfo = null;
-        ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null) {
             extraInfo = networkInfo.getTypeName();
@@ -213,7 +213,7 @@ public class NetUtil {
      */
     public static Proxy getApnProxy(Context context) {
         Proxy proxy = null;
-        ConnectivityManager cmgr = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager cmgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cmgr.getNetworkInfo(1);
         if (info == null || !info.isConnected()) {
             String host = android.net.Proxy.getDefaultHost();
@@ -231,7 +231,7 @@ public class NetUtil {
      */
     public static boolean isNetworkAvailable(Context context) {
         if (context != null) {
-            ConnectivityManager mgr = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager mgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = mgr.getActiveNetworkInfo();
             if (info != null) {
                 return info.isAvailable();
@@ -252,7 +252,7 @@ public class NetUtil {
      * be read.
      */
     public static String getOperator(Context context) {
-        TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = mTelephonyMgr.getSubscriberId();
         // Logs only the operator prefix of the subscriber ID at debug level.
         Log.d("qweqwes", "运营商代码" + operatorPrefix(operator));
@@ -282,7 +282,7 @@ public class NetUtil {
         String nop = "";
 
         try {
-            TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService("phone");
+            TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             String operator = mTelephonyMgr.getSubscriberId();
             Log.d("qweqwes", "运营商代码" + operatorPrefix(operator));
             String ret;
@@ -313,7 +313,7 @@ public class NetUtil {
      */
     public static boolean isNetWorkConneted(Context context) {
         try {
-            ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 if (info != null && info.isConnectedOrConnecting()) {
@@ -334,7 +334,7 @@ public class NetUtil {
      * or connecting wifi network wins over mobile, even when it is not the active network.
      */
     public static String getNetworkState(Context context) {
-        ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return "";
         } else {
@@ -349,7 +349,7 @@ public class NetUtil {
                     }
                 }
 
-                TelephonyManager teleManager = (TelephonyManager)context.getSystemService("phone");
+                TelephonyManager teleManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 // Mobile generation: 0 unknown, 2 = 2g, 3 = 3g, 4 = 4g
                 byte generation = 0;
                 // Same generation mapping as getNetworkType, but without the subtype or roaming

@@ -27,7 +27,7 @@ public class ShortCutUtil {
      * API 26 and up uses ShortcutManager pinning. Older versions use the launcher broadcast.
      */
     public static void addShortCut(Context context, String userId, String appId, String titleName, String appPath, String iconPath) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             addShortCutAboveAndroidN(context, userId, appId, titleName, appPath, iconPath);
         } else {
             addShortcutBelowAndroidN(context, userId, appId, titleName, appPath, iconPath);
@@ -59,7 +59,7 @@ public class ShortCutUtil {
             api = 26
     )
     public static void addShortCutAboveAndroidN(Context context, String userId, String appId, String titleName, String appPath, String iconPath) {
-        ShortcutManager shortcutManager = (ShortcutManager)context.getSystemService("shortcut");
+        ShortcutManager shortcutManager = (ShortcutManager)context.getSystemService(Context.SHORTCUT_SERVICE);
         // When pinning is unsupported, the method silently does nothing.
         if (shortcutManager.isRequestPinShortcutSupported()) {
             // The pinned shortcut intent needs an action, so VIEW is set here, unlike the legacy

@@ -32,7 +32,7 @@ public class DebugModule extends AbsModule {
             callback.onResult(packageResultData(event, 1, ApiParams.errMsg("enableDebug is not set")));
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(json.optBoolean("enableDebug"));
         }
         callback.onResult(packageResultData(event, 0, null));

@@ -99,7 +99,7 @@ public class LocationModule extends AbsModule {
             ApiParams.put(data, "accuracy", location.getAccuracy());
             ApiParams.put(data, "altitude", location.getAltitude());
             ApiParams.put(data, "horizontalAccuracy", location.getAccuracy());
-            ApiParams.put(data, "verticalAccuracy", Build.VERSION.SDK_INT >= 26 && location.hasVerticalAccuracy()
+            ApiParams.put(data, "verticalAccuracy", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy()
                     ? location.getVerticalAccuracyMeters() : 0);
             callback.onResult(packageResultData(event, 0, data));
         }

@@ -45,7 +45,7 @@ public class PageModule extends AbsModule {
         }
         Activity activity = (Activity) mContext;
         activity.setTitle(json.optString("title"));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.setTaskDescription(new ActivityManager.TaskDescription(json.optString("title")));
         }
         callback.onResult(packageResultData(event, 0, null));
@@ -60,12 +60,12 @@ public class PageModule extends AbsModule {
             return;
         }
         Window window = ((Activity) mContext).getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(background);
             window.setNavigationBarColor(background);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
-            int light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | (Build.VERSION.SDK_INT >= 26 ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0);
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
             decor.setSystemUiVisibility("#000000".equals(front) ? flags | light : flags & ~light);

@@ -73,7 +73,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
     }
 
     private boolean cameraGranted() {
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
