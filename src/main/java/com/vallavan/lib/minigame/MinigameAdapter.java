@@ -328,37 +328,29 @@ public class MinigameAdapter extends BaseAdapter implements OnBannerListener {
                         byte[] bytes = new byte[1024 * 4];
                         int len = -1;
                         long total = 0;
+                        final Runnable unzipAndOpen = new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!zipFile(savePath, String.valueOf(bannerModel.getGameid()))) {
+                                    Log.e("zipFile", "解压文件失败：" + bannerModel.getApkurl());
+                                } else {
+                                    openGame(bannerModel, savePath);
+                                }
+                            }
+                        };
                         while ((len = inputStream.read(bytes)) >= 0) {
                             fileOut.write(bytes, 0, len);
                             total += len;
                             int progress = (int) (total * 1.0f / fileSize * 100);
                             if (progress >= 100) {
-                                HANDLER.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (!zipFile(savePath, String.valueOf(bannerModel.getGameid()))) {
-                                            Log.e("zipFile", "解压文件失败：" + bannerModel.getApkurl());
-                                        } else {
-                                            openGame(bannerModel, savePath);
-                                        }
-                                    }
-                                });
+                                HANDLER.post(unzipAndOpen);
                             } else {
                                 Log.d("DownLoad", String.format("download: %d", progress));
                             }
                         }
                         fileOut.flush();
                         if (fileSize <= 0) {
-                            HANDLER.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (!zipFile(savePath, String.valueOf(bannerModel.getGameid()))) {
-                                        Log.e("zipFile", "解压文件失败：" + bannerModel.getApkurl());
-                                    } else {
-                                        openGame(bannerModel, savePath);
-                                    }
-                                }
-                            });
+                            HANDLER.post(unzipAndOpen);
                         }
                     } catch (IOException e) {
                     } finally {

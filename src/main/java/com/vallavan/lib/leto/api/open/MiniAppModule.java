@@ -268,38 +268,30 @@ public class MiniAppModule extends AbsModule {
                                 long downloadLength = 0;
                                 final byte[] buf = new byte[4096];
                                 int len;
+                                final Runnable unzipAndStart = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!zipFile(savePath, String.valueOf(gameModel.getId()))) {
+                                            Log.e("zipFile", "解压文件失败：" + gameModel.getApkurl());
+                                        } else {
+                                            //下载完成直接启动小游戏
+                                           startMiniGame(gameModel, savePath);
+                                        }
+                                    }
+                                };
                                 while ((len = is.read(buf)) >= 0) {
                                     fos.write(buf, 0, len);
                                     downloadLength += len;
                                     final int percent = (int) (downloadLength * 1.0f / totalLength * 100);
                                     if (percent >= 100) {
-                                        HANDLER.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                if (!zipFile(savePath, String.valueOf(gameModel.getId()))) {
-                                                    Log.e("zipFile", "解压文件失败：" + gameModel.getApkurl());
-                                                } else {
-                                                    //下载完成直接启动小游戏
-                                                   startMiniGame(gameModel, savePath);
-                                                }
-                                            }
-                                        });
+                                        HANDLER.post(unzipAndStart);
                                     } else {
                                         Log.d("DownLoad", String.format("download: %d", percent));
                                     }
                                 }
                                 fos.flush();
                                 if (totalLength <= 0) {
-                                    HANDLER.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (!zipFile(savePath, String.valueOf(gameModel.getId()))) {
-                                                Log.e("zipFile", "解压文件失败：" + gameModel.getApkurl());
-                                            } else {
-                                                startMiniGame(gameModel, savePath);
-                                            }
-                                        }
-                                    });
+                                    HANDLER.post(unzipAndStart);
                                 }
                             } catch (IOException e) {
                             } finally {
