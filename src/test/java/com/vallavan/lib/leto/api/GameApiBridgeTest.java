@@ -251,6 +251,7 @@ public class GameApiBridgeTest extends GamePageBase {
         for (String tracker : new String[]{"video_show", "start", "complete"}) {
             Waits.until(() -> page.server.requests().stream().anyMatch(r -> tracker.equals(r.query.get("e"))));
         }
+        assertEquals("one show for one view", 1, page.server.requests().stream().filter(r -> "video_show".equals(r.query.get("e"))).count());
 
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         View close = player.findViewById(AdViewBuild.ID_CLOSE);

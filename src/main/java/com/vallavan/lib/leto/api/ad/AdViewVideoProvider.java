@@ -673,16 +673,6 @@ public class AdViewVideoProvider extends AdViewProvider {
     }
 
     public void sendPlayStartDot(AdViewBean ad) {
-        Map<String, List<String>> urlMap = mAdViewBean.getEs();
-        if (urlMap != null && urlMap.size() > 0) {
-            for (List<String> value : urlMap.values()) {
-                for (int i = 0; i < value.size(); i++) {
-                    System.out.println("Value = " + value.get(i));
-                    String url = macroBaseReplace(value.get(i), mAdViewBean);
-                    AdDotManager.getInstance(mContext).showDot(url, null);
-                }
-            }
-        }
         for (String item : dot_url_video_start) {
             String url = macroReplace(ad, item, duration, 0, playType);
             AdDotManager.getInstance(mContext).showDot(url, this);
@@ -691,16 +681,6 @@ public class AdViewVideoProvider extends AdViewProvider {
     }
 
     public void sendPlayMiddleDot(AdViewBean ad, long currentTime) {
-        Map<String, List<String>> urlMap = mAdViewBean.getEs();
-        if (urlMap != null && urlMap.size() > 0) {
-            for (List<String> value : urlMap.values()) {
-                for (int i = 0; i < value.size(); i++) {
-                    System.out.println("Value = " + value.get(i));
-                    String url = macroBaseReplace(value.get(i), mAdViewBean);
-                    AdDotManager.getInstance(mContext).showDot(url, null);
-                }
-            }
-        }
         for (String item : dot_url_video_mid) {
             String url = macroReplace(mAdViewBean, item, duration, currentTime, playType);
             AdDotManager.getInstance(mContext).showDot(url, this);
@@ -708,17 +688,6 @@ public class AdViewVideoProvider extends AdViewProvider {
     }
 
     public void sendPlayEndDot(AdViewBean ad) {
-
-        Map<String, List<String>> urlMap = ad.getEs();
-        if (urlMap != null && urlMap.size() > 0) {
-            for (List<String> value : urlMap.values()) {
-                for (int i = 0; i < value.size(); i++) {
-                    System.out.println("Value = " + value.get(i));
-                    String url = macroBaseReplace(value.get(i), ad);
-                    AdDotManager.getInstance(mContext).showDot(url, null);
-                }
-            }
-        }
         for (String item : dot_url_video_end) {
             item = macroReplace(ad, item,duration, duration, playType);
             AdDotManager.getInstance(mContext).showDot(item, this);
