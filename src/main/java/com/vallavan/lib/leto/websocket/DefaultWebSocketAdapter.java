@@ -10,6 +10,10 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
 /**
  * A web socket connection over OkHttp. Events come on OkHttp's threads; onClose's remote flag is
  * true when the peer closed first.
@@ -20,9 +24,16 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
     private volatile boolean closedHere;
 
     @Override
-    public void connect(String url, @Nullable String headerProtocol, EventListener listener) {
+    public void connect(String url, @Nullable String headerProtocol, @Nullable JSONObject header, EventListener listener) {
         eventListener = listener;
         Request.Builder request = new Request.Builder().url(url);
+        if (header != null) {
+            Iterator<String> names = header.keys();
+            while (names.hasNext()) {
+                String name = names.next();
+                request.header(name, header.optString(name));
+            }
+        }
         if (!TextUtils.isEmpty(headerProtocol)) {
             request.header(HEADER_SEC_WEBSOCKET_PROTOCOL, headerProtocol);
         }

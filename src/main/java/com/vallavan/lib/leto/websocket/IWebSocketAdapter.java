@@ -2,6 +2,8 @@ package com.vallavan.lib.leto.websocket;
 
 import android.support.annotation.Nullable;
 
+import org.json.JSONObject;
+
 /**
  * One websocket connection; events are reported through the EventListener given to connect.
  */
@@ -9,7 +11,7 @@ public interface IWebSocketAdapter {
 
     String HEADER_SEC_WEBSOCKET_PROTOCOL = "Sec-WebSocket-Protocol";
 
-    void connect(String url, @Nullable String headerProtocol, EventListener eventListener);
+    void connect(String url, @Nullable String headerProtocol, @Nullable JSONObject header, EventListener eventListener);
     void send(String text);
     void close(int code, String reason);
 

@@ -188,12 +188,15 @@ public class GameApiBridgeTest extends GamePageBase {
         // the stand-in server is every host's proxy; the socket server is on this machine
         System.setProperty("http.nonProxyHosts", socketServer.getHostName());
         try {
-            page.send("connectSocket", "{\"url\":\"ws://" + socketServer.getHostName() + ":" + socketServer.getPort() + "/game\"}");
+            assertEquals("connectSocket:fail", page.call("connectSocket", "{}").getString("errMsg"));
+            assertEquals("connectSocket:ok", page.call("connectSocket",
+                    "{\"url\":\"ws://" + socketServer.getHostName() + ":" + socketServer.getPort() + "/game\",\"header\":{\"X-Player\":\"p1\"}}").getString("errMsg"));
+            assertEquals("p1", socketServer.takeRequest().getHeader("X-Player"));
             page.event("onAppSocketOpen");
             assertEquals("welcome", page.event("onAppSocketMessage").getString("data"));
-            page.send("SocketTask_send", "{\"data\":\"ready\"}");
+            assertEquals("SocketTask_send:ok", page.call("SocketTask_send", "{\"data\":\"ready\"}").getString("errMsg"));
             Waits.until(() -> received.contains("ready"));
-            page.send("closeSocket", "{}");
+            assertEquals("closeSocket:ok", page.call("closeSocket", "{}").getString("errMsg"));
             JSONObject closed = page.event("onAppSocketClose");
             assertEquals(1001, closed.getInt("code"));
             assertTrue(GamePage.sent("onAppSocketTaskClose"));

@@ -65,11 +65,12 @@ public class WebSocketModule extends AbsModule {
     private void connectSocket(String event, final String params, final IApiCallback callback) {
         try {
             JSONObject paramObj = new JSONObject(params);
-            // getString throws when url is absent; the JSONException is caught below and no
-            // callback or error event is sent.
+            // getString throws when url is absent; the JSONException is caught below and the call
+            // fails.
             String url = paramObj.getString("url");
 
-            // protocols is parsed and passed to the connect call as one comma-separated string.
+            // protocols is parsed and passed to the connect call as one comma-separated string, the
+            // header object as the request's headers.
             String[] protocols = null;
             if (paramObj.has("protocols")) {
                 // parsed JSON holds a JSONArray here, never a String[]
@@ -100,15 +101,18 @@ public class WebSocketModule extends AbsModule {
             // On the first connect eventListener is still null, so a missing adapter returns
             // without any error event; later connects report through the old listener.
             if (reportErrorIfNoAdapter()) {
+                callback.onResult(packageResultData(event, 1, null));
                 return;
             }
 
             // A fresh listener per connect; the previous one may still deliver the closing events
             // of the old socket.
             eventListener = new WebSocketEventListener();
-            webSocketAdapter.connect(url, protocols == null ? null : TextUtils.join(",", protocols), eventListener);
+            webSocketAdapter.connect(url, protocols == null ? null : TextUtils.join(",", protocols), header, eventListener);
+            callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onResult(packageResultData(event, 1, null));
         }
     }
 
@@ -121,20 +125,24 @@ public class WebSocketModule extends AbsModule {
             e.printStackTrace();
         }
 
-        // Empty or absent data is dropped silently, so an empty string message can never be sent.
+        // Empty or absent data is not sent and the call fails, so an empty string message can never
+        // be sent.
         if (TextUtils.isEmpty(data)) {
+            callback.onResult(packageResultData(event, 1, null));
             return;
         }
 
         // A send before any successful connect is reported as an error and dropped.
         if (reportErrorIfNoAdapter()) {
+            callback.onResult(packageResultData(event, 1, null));
             return;
         }
         webSocketAdapter.send(data);
+        callback.onResult(packageResultData(event, 0, null));
     }
 
     private void closeSocket(String event, String params, IApiCallback callback) {
-        // Closing without a connection does nothing and sends no event; the adapter is kept, so a
+        // Closing without a connection fails and sends no event; the adapter is kept, so a
         // later send still goes to it.
         if (webSocketAdapter != null) {
             webSocketAdapter.close(
@@ -142,6 +150,7 @@ public class WebSocketModule extends AbsModule {
                     WebSocketCloseCodes.CLOSE_GOING_AWAY.name()
             );
         }
+        callback.onResult(packageResultData(event, webSocketAdapter != null ? 0 : 1, null));
     }
 
     private boolean reportErrorIfNoAdapter() {
