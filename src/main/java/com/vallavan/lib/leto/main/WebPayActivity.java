@@ -30,7 +30,7 @@ import java.util.Locale;
  * SdkApi.getWebPayResult() with the result Des3-encoded with the auth key: {status (1 paid), orderId,
  * money, msg} or {status, code, msg}. The result goes to Leto's payment listener, or, for a
  * mini-game's order (started with its app id), to PaymentModule as a PayEvent. Leaving the page
- * without a result is a cancel (-2).
+ * without a result is a cancel (-2); a rotation or other configuration change is not.
  */
 public class WebPayActivity extends Activity {
     private String authKey;
@@ -132,7 +132,7 @@ public class WebPayActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!reported) {
+        if (!reported && !isChangingConfigurations()) {
             report(null, error(-2, "用户取消支付"));
         }
     }

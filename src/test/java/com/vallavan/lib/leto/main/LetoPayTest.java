@@ -124,6 +124,8 @@ public class LetoPayTest {
     public void payGoesThroughWhenTheServiceIsSetToPay() throws Exception {
         LetoLoginRoutes.pays = true;
         ActivityController<WebPayActivity> screen = openPay(order(6f));
+        screen.recreate();
+        assertEquals("a rotation is no cancel", 0, heard.size());
         payOnThePage(screen.get());
         assertEquals(1, heard.size());
         assertTrue(heard.get(0), heard.get(0).matches("paid MGC\\d+ 6\\.0 支付成功"));
