@@ -12,7 +12,7 @@ import okhttp3.WebSocketListener;
 
 import org.json.JSONObject;
 
-import java.util.Iterator;
+import java.util.Map;
 
 /**
  * A web socket connection over OkHttp. Events come on OkHttp's threads; onClose's remote flag is
@@ -27,12 +27,8 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
     public void connect(String url, @Nullable String headerProtocol, @Nullable JSONObject header, EventListener listener) {
         eventListener = listener;
         Request.Builder request = new Request.Builder().url(url);
-        if (header != null) {
-            Iterator<String> names = header.keys();
-            while (names.hasNext()) {
-                String name = names.next();
-                request.header(name, header.optString(name));
-            }
+        for (Map.Entry<String, String> field : OkHttpUtil.parseJsonToMap(header).entrySet()) {
+            request.header(field.getKey(), field.getValue());
         }
         if (!TextUtils.isEmpty(headerProtocol)) {
             request.header(HEADER_SEC_WEBSOCKET_PROTOCOL, headerProtocol);
